@@ -32,7 +32,6 @@ import main.java.model.collections.MyVideotheque;
 import main.java.model.collections.PropertiesArchitecture;
 import main.java.model.siteParsers.allocine.ParserAllocine;
 import main.java.model.sqlParsers.ParserBaseSQL;
-import main.java.model.sqlParsers.ParserConfigSQL;
 import main.java.model.sqlParsers.ParserDatabaseSQL;
 import main.java.model.sqlParsers.ParserPropertiesSQL;
 import main.java.model.sqlParsers.SQLTools;
@@ -816,12 +815,9 @@ public class MyCinemaController implements MyInformationListener {
      *
      */
     public void cleanUpDatabases() {
-        // On crée un parser pouvant accéder à la BDD de configuration pour récupérer la liste des extensions acceptés
-        ParserConfigSQL pConf = new ParserConfigSQL(myCinemaModel.parserConfig.get(0));
-        SQLTools confTools = pConf.connect();
-        Map<String, String> films = FileUtils.listFilms(new File(System.getProperty("user.dir")), pConf.getAllExtensions(confTools));
+        // On récupère la liste des films de la vidéothèque (dossier courant et dossiers synchronisés)
+        Map<String, String> films = myCinemaModel.getVideothequeFilms();
         ArrayList<String> tous = new ArrayList<String>(films.keySet());
-        pConf.close(confTools);
 
         ParserBaseSQL parser = new ParserBaseSQL(myCinemaModel.parserVu.get(0));
         SQLTools tools = parser.connect();
@@ -928,7 +924,7 @@ public class MyCinemaController implements MyInformationListener {
         String name = parser.base;
 
         // On calcule le nouveau chemin associé aux affiches
-        String img = new File(name).getParentFile().getParentFile().getPath() + "\\img\\";
+        String img = new File(name).getParentFile().getParentFile().getPath() + File.separator + "img" + File.separator;
         // On commence par récupérer la liste de tous les films de cette vidéothèque
         for (String filename : parser.getAllFilenameFilm(tools)) {
             // On récupère tous les anciens infos
@@ -1037,13 +1033,13 @@ public class MyCinemaController implements MyInformationListener {
      * Commence par tester l'existence d'une nouvelle mise à jour puis la signale
      * à l'utilisateur puis crée un Thread pour le téléchargement
      *
-     * @return résultat boolean de la fonction
+     * @return faux s'il n'existe pas de version plus récente
      */
     public boolean checkNewVersion() {
         String update = WebUtils.getStringFrom("http://www.software-host.example/downloads/versions/update");
         if (update == null) {
             JOptionPane.showMessageDialog(myCinemaView, "Erreur lors de la vérification des mises jour.\nAssurez-vous d'être bien connecté à Internet.", "Vérification des mises jour", JOptionPane.ERROR_MESSAGE);
-            return false;
+            return true;
         }
         String versionName = isNewVersion(update);
         if (versionName != null) {
@@ -1072,7 +1068,7 @@ public class MyCinemaController implements MyInformationListener {
                 }
             }
         }
-        return true;
+        return versionName != null;
     }
 
     /**
@@ -1196,7 +1192,7 @@ public class MyCinemaController implements MyInformationListener {
                 //Si le film existe on effectue une modification de son path
                 if (path != null) {
                     File fPath = new File(path);
-                    File srt = new File(fPath.getParent() + "\\" + FileUtils.removeExtension(fPath) + ".srt");
+                    File srt = new File(fPath.getParent() + File.separator + FileUtils.removeExtension(fPath) + ".srt");
                     // On crée le nouveau nom de path
                     String newPath = "MyMovies/" + GlobalUtils.removeNbElements(genre.toString()) + "/";
                     // On déplace le film
@@ -1534,10 +1530,10 @@ public class MyCinemaController implements MyInformationListener {
             String name = new File(filename).getName();
             String extension = FileUtils.getExtension(new File(filename));
             String completeName = newName + extension;
-            File srt = new File(path + "\\" + FileUtils.removeExtension(new File(name)) + ".srt");
+            File srt = new File(path + File.separator + FileUtils.removeExtension(new File(name)) + ".srt");
             if (srt.exists()) {
                 // On déplace le fichier Srt associé
-                srt.renameTo(new File(path + "\\" + newName + ".srt"));
+                srt.renameTo(new File(path + File.separator + newName + ".srt"));
             }
             myCinemaModel.films.remove(name);
             if (System.getProperty("os.name").toLowerCase().contains("windows")) {

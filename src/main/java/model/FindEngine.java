@@ -128,9 +128,8 @@ public class FindEngine {
             for (int i = 0; i < myCinemaController.treeController.getNbVideotheque(); i++) {
                 // First we search only among film title
                 for (String film : myCinemaController.treeController.getAllFilmsWithoutBlacklisted(myCinemaController.treeController.getVideotheque(i))) {
-                    // Title match is case-insensitive only on the film side; search itself is not
-                    // lowercased, so an uppercase search finds no titles.
-                    if (film.toLowerCase().contains(search)) {
+                    // Title match is case-insensitive on both sides.
+                    if (film.toLowerCase().contains(search.toLowerCase())) {
                         results.add(film);
                     }
                 }

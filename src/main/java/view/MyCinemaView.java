@@ -1155,11 +1155,12 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
     }
 
     public void mousePressed(MouseEvent arg0) {
+        rightClickJTree(arg0);
     }
 
     /**
-     * Popup menus are opened on release. On platforms that trigger the popup on press,
-     * isPopupTrigger is false here.
+     * Popup menus are opened on press or on release, whichever the platform marks as the popup
+     * trigger.
      */
     public void mouseReleased(MouseEvent arg0) {
         rightClickJTree(arg0);

@@ -254,8 +254,8 @@ public class ParserConfigSQL extends ParserSQL {
 			tools.prep.setString(14, "");
 			tools.prep.setString(15, "");
 			tools.prep.setString(16, "false");
-			tools.prep.setString(17, "%titre%");
-			tools.prep.setString(18, "true");
+			tools.prep.setString(17, "");
+			tools.prep.setString(18, "%titre%");
 			tools.prep.setString(19, "true");
 			tools.prep.setString(20, "50");
 			tools.prep.setString(21, "true");

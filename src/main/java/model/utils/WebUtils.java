@@ -248,7 +248,7 @@ public class WebUtils {
 		url = url.replaceAll(" ","+").replaceAll("é","e").replaceAll("è","e").replaceAll("'","+").replaceAll("à","a").replaceAll("ç","c").
 				replaceAll(",", "+");
 		
-		return getStringFrom(url);	
+		return url;
 	}
 	
 	/**

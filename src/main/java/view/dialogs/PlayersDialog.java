@@ -111,12 +111,14 @@ public class PlayersDialog extends JDialog implements ActionListener {
 				this.dispose();
 			}
 			else {
-				// The player list is rebuilt from the editable lines, with ids renumbered 0..n-1
-				// in display order; an empty edit leaves no players at all.
-				myCinemaController.myCinemaModel.players.clear();
+				// The player list is rebuilt from the editable lines that have a name and a path,
+				// with ids renumbered 0..n-1 in display order.
+				ArrayList<Player> players = myCinemaController.myCinemaModel.players;
+				players.clear();
 				ArrayList<PlayerLine> playersLine = editablePlayersPan.playersLine;
 				for(int i = 0 ; i < playersLine.size() ; i++) {
-					myCinemaController.myCinemaModel.players.add(new Player(i, playersLine.get(i).getPlayerName(), playersLine.get(i).getPlayerPath()));
+					if (!playersLine.get(i).getPlayerName().equals("") && !playersLine.get(i).getPlayerPath().equals(""))
+						players.add(new Player(players.size(), playersLine.get(i).getPlayerName(), playersLine.get(i).getPlayerPath()));
 				}
 				myCinemaController.configController.saveModelPlayers();
 				// Leaving edit mode puts in a fresh PlayersPan so it lists the players just saved,

@@ -91,6 +91,70 @@ public class EditableDescPan extends JPanel implements ActionListener {
 		return affSynPan;
 	}
 
+	/**
+	 * Lit la fiche saisie dans les champs, telle qu'elle est enregistrée.
+	 */
+	public InfoArchitecture getInfos() {
+		InfoArchitecture infos = new InfoArchitecture();
+		infos.titre = infoPan.getTitre();
+		infos.titreOriginal = infoPan.getTitreOriginal();
+		infos.movieLink = "";
+		infos.dateDeSortie = infoPan.getDateDeSortie();
+		infos.anneeDeSortie = GlobalUtils.getFilmYear(infos.dateDeSortie);
+		infos.publicType = infoPan.getPublicType();
+		infos.genre = infoPan.getGenre();
+		infos.duree = infoPan.getDuree();
+		infos.realisateur = infoPan.getRealisateur();
+		infos.acteurs = infoPan.getActeurs();
+		
+		// An empty genre is skipped so that charAt(0) cannot fail, and only the first letter
+		// is capitalised.
+		if (!infos.genre.equals("")) {
+			infos.genre = Character.toUpperCase(infos.genre.charAt(0)) + infos.genre.substring(1);
+		}
+		infos.realisateur = GlobalUtils.capitalizeString(infos.realisateur);
+		String presse = remakeNote(infoPan.getNotePresse());
+		String spec = remakeNote(infoPan.getNoteSpectateurs());
+		infos.notePresse = presse;
+		infos.noteSpec = spec;
+		// This branch only matters when remakeNote returns "". It never does, because an empty
+		// note makes charAt throw and gives "Pas de notes".
+		if (presse.equals(""))
+			infos.notePresse = "Pas de notes";
+		else 
+			infos.notePresse = presse;
+		if (spec.equals(""))
+			infos.noteSpec = "Pas de notes";
+		else 
+			infos.noteSpec = spec;
+		infos.synopsis = affSynPan.getSynopsisPan().getSynopsis().getTextPane().getText();
+		infos.affiche = affSynPan.getAffichePan().getAffiche().getAffichePath();
+		
+		return infos;
+	}
+
+	/**
+	 * Normalises a score. "7,5" becomes "7.5 / 10" and "3/4" becomes "3 / 4". Any text that does
+	 * not start with a digit, including empty text, gives "Pas de notes".
+	 */
+	private String remakeNote(String note) {
+		String retour = note.replace(" ", "").replace(",", ".");
+		
+		try {
+			// Only the first character is checked for a digit. The exception, whether from the
+			// parse or from an empty string, sends control to the fallback.
+			Integer.parseInt(retour.charAt(0)+"");
+			
+			if (!retour.contains("/"))
+				retour += " / 10";
+			retour = retour.replace("/", " / ");
+		} catch (Exception e) {
+			retour = "Pas de notes";
+		}
+		
+		return retour;
+	}
+
 	@Override
 	protected void paintComponent(Graphics g) {
 		((Graphics2D) g).setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,

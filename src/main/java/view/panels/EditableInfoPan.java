@@ -323,15 +323,15 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 	}
 
 	/**
-	 * Expects "day month year" with the month spelled as in the combo, for example "14 Juillet
-	 * 2010". Parts not found in a combo leave that selection unchanged, and any other word count
-	 * is ignored.
+	 * Expects "day month year" with the month spelled as in the combo, for example "05 Juillet
+	 * 2010" (the day is selected without its leading zero). Parts not found in a combo leave that
+	 * selection unchanged, and any other word count is ignored.
 	 */
 	public void setDateDeSortie(String text) {
 		String[] date = text.split(" ");
 		// si la date est valide :
 		if (date.length == 3) {
-			dateJour.setSelectedItem(date[0]);
+			dateJour.setSelectedItem(date[0].replaceFirst("^0+(?=\\d)", ""));
 			dateMois.setSelectedItem(date[1]);
 			dateAnnee.setSelectedItem(date[2]);
 		}
@@ -346,13 +346,13 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 	}
 
 	/**
-	 * Expects the getDuree format, for example "1h05min". The minutes "05" match no combo item
-	 * ("5"), so that selection is left as is.
+	 * Expects the getDuree format, for example "1h05min". The minutes "05" are selected as the
+	 * combo item "5".
 	 */
 	public void setDuree(String text) {
 		if (!text.contains("inconnue") && text.contains("h") && text.contains("min")) {
 			dureeHeure.setSelectedItem(text.substring(0, text.indexOf("h")));
-			dureeMinutes.setSelectedItem(text.substring(text.indexOf("h") + 1, text.indexOf("min")));
+			dureeMinutes.setSelectedItem(text.substring(text.indexOf("h") + 1, text.indexOf("min")).replaceFirst("^0+(?=\\d)", ""));
 		}
 	}
 

@@ -13,8 +13,8 @@ import main.java.model.collections.Player;
 import main.java.view.userControls.PlayerLine;
 
 /**
- * Lists one editable PlayerLine per player in the model, in model order. playersLine index i
- * matches players index i.
+ * Lists one editable PlayerLine per player in the model, in model order, then one empty line for a
+ * new player. playersLine index i matches players index i.
  */
 public class EditablePlayersPan extends JPanel {
 	
@@ -39,6 +39,9 @@ public class EditablePlayersPan extends JPanel {
 			add(Box.createRigidArea(new Dimension(20,20)));
 			add(playersLine.get(i));
 		}
+		playersLine.add(new PlayerLine());
+		add(Box.createRigidArea(new Dimension(20,20)));
+		add(playersLine.get(playersLine.size() - 1));
 	}
 	
 }

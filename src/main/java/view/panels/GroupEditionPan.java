@@ -84,13 +84,10 @@ public class GroupEditionPan extends JPanel {
 	
 	
 	public InfoArchitecture getInfos() {
-		InfoArchitecture retour = new InfoArchitecture();
-		
-		retour.synopsis = edit.getAffSynPan().getSynopsisPan().
-				getSynopsis().getTextPane().getText();
+		InfoArchitecture retour = edit.getInfos();
 		
 		// A poster path that is null is stored as an empty string so callers never get null.
-		final String affiche = edit.getAffSynPan().getAffichePan().getAffiche().getAffichePath();
+		final String affiche = retour.affiche;
 		if (affiche != null)
 			retour.affiche = affiche;
 		else

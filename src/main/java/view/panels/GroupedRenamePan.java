@@ -88,7 +88,7 @@ public class GroupedRenamePan extends JPanel {
 	}
 	
 	private void createListener(JTable table) {
-		new AbstractAction() {
+		new TableCellListener(table, new AbstractAction() {
    	    	
 	    	public void actionPerformed(ActionEvent e) {
 	    		TableCellListener tcl = (TableCellListener)e.getSource();
@@ -106,7 +106,7 @@ public class GroupedRenamePan extends JPanel {
 		    				0); // Sélectionné
 	    		}
 	    	}
-	  	};
+	  	});
 	}
 		
 }
