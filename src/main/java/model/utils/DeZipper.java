@@ -7,8 +7,6 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import javax.swing.SwingUtilities;
-
 import main.java.view.dialogs.ProgressDialog;
 
 /**
@@ -29,7 +27,6 @@ public class DeZipper {
 				File dir = new File("MyCinemaData/imports/" + FileUtils.removeExtension(new File(path)));
 				try {
 					ZipInputStream zip = new ZipInputStream(new FileInputStream(path));
-					byte[] buf = new byte[2048];
 					ZipEntry entry;
 					while ((entry = zip.getNextEntry()) != null) {
 						File file = new File(dir, entry.getName());
@@ -38,10 +35,7 @@ public class DeZipper {
 						} else {
 							file.getParentFile().mkdirs();
 							OutputStream out = new FileOutputStream(file);
-							int len;
-							while ((len = zip.read(buf)) > 0) {
-								out.write(buf, 0, len);
-							}
+							Zipper.copy(zip, out);
 							out.close();
 						}
 					}
@@ -49,11 +43,7 @@ public class DeZipper {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						dialog.dispose();
-					}
-				});
+				Zipper.disposeLater(dialog);
 			}
 		};
 	}

@@ -3,7 +3,9 @@ package main.java.model.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -44,13 +46,32 @@ public class Zipper {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						dialog.dispose();
-					}
-				});
+				disposeLater(dialog);
 			}
 		};
+	}
+
+	/**
+	 * Ferme la fenêtre de progression par la file d'évènements : elle peut ne pas être encore
+	 * affichée quand le travail se termine.
+	 */
+	static void disposeLater(final ProgressDialog dialog) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.dispose();
+			}
+		});
+	}
+
+	/**
+	 * Recopie un flux dans un autre, sans les fermer.
+	 */
+	static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buf = new byte[2048];
+		int len;
+		while ((len = in.read(buf)) > 0) {
+			out.write(buf, 0, len);
+		}
 	}
 
 	/**
@@ -61,15 +82,11 @@ public class Zipper {
 		if (files == null) {
 			return;
 		}
-		byte[] buf = new byte[2048];
 		for (File file : files) {
 			if (file.isFile()) {
 				zip.putNextEntry(new ZipEntry(prefix + file.getName()));
 				InputStream in = new FileInputStream(file);
-				int len;
-				while ((len = in.read(buf)) > 0) {
-					zip.write(buf, 0, len);
-				}
+				copy(in, zip);
 				in.close();
 				zip.closeEntry();
 			}

@@ -1,0 +1,70 @@
+package main.java.view.panels;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.util.ArrayList;
+
+import main.java.controller.MyCinemaController;
+import main.java.model.collections.InfoArchitecture;
+import main.java.mycinema.Library;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs 6 and 7: a sheet edited alone, and a grouped edit.
+ */
+public class EditionTest {
+
+	private static MyCinemaController controller;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Library.reset("Un.avi", "Deux.avi");
+		controller = Library.start();
+	}
+
+	@Test
+	public void editedSheetKeepsItsDayAndMinutes() throws Exception {
+		final InfoArchitecture stored = Library.sheet("Inception", "Science fiction", "");
+		stored.dateDeSortie = "05 Janvier 2018";
+		stored.duree = "1h05min";
+		final InfoArchitecture[] saved = new InfoArchitecture[1];
+		Library.onEdt(new Runnable() {
+			public void run() {
+				saved[0] = new EditableDescPan(controller, Library.local(controller), 0, stored).getInfos();
+			}
+		});
+
+		assertEquals("5 Janvier 2018", saved[0].dateDeSortie);
+		assertEquals("1h05min", saved[0].duree);
+		assertEquals("Inception", saved[0].titre);
+		assertEquals("6.0 / 10", saved[0].notePresse);
+	}
+
+	@Test
+	public void groupedEditStoresTheTypedFieldsForEachFilm() throws Exception {
+		Library.onEdt(new Runnable() {
+			public void run() {
+				GroupEditionPan pan = new GroupEditionPan(controller);
+				for (Component c : pan.getComponents()) {
+					if (c instanceof EditableDescPan) {
+						((EditableDescPan) c).getInfoPan().setTitre("Titre commun");
+						((EditableDescPan) c).getInfoPan().setGenre("drame");
+					}
+				}
+				ArrayList<Object> films = new ArrayList<Object>();
+				films.add("Un.avi");
+				films.add("Deux.avi");
+				controller.setGroupedInfos(0, films, pan.getInfos());
+			}
+		});
+
+		for (String film : new String[] { "Un.avi", "Deux.avi" }) {
+			InfoArchitecture sheet = Library.sheetOf(controller, 0, film);
+			assertEquals("Titre commun", sheet.titre);
+			assertEquals("Drame", sheet.genre);
+		}
+	}
+}
