@@ -20,7 +20,7 @@ import org.junit.Test;
 
 /**
  * Jobs on the library's files and bases: seen (9), rename (11), delete (12), hidden files (13),
- * DVD (14), lighten the base (24) and play (25).
+ * DVD (14), mapped folders (15), lighten the base (24) and play (25).
  */
 public class MyCinemaControllerTest {
 
@@ -58,6 +58,7 @@ public class MyCinemaControllerTest {
 	public void lighteningTheBaseKeepsTheFilmsOfMappedFoldersAndDropsTheMissingOnes() throws Exception {
 		controller.configController.setMappedDirs(mapped.getPath());
 		refresh();
+		assertTrue(Library.names(v.tous).contains("Loin.avi"));
 		addSheet("Loin.avi");
 		addSheet("Local.avi");
 		addSheet("Disparu.avi");
