@@ -35,7 +35,7 @@ public class DeZipper {
 						} else {
 							file.getParentFile().mkdirs();
 							OutputStream out = new FileOutputStream(file);
-							Zipper.copy(zip, out);
+							zip.transferTo(out);
 							out.close();
 						}
 					}

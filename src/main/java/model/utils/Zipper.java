@@ -3,9 +3,7 @@ package main.java.model.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -64,17 +62,6 @@ public class Zipper {
 	}
 
 	/**
-	 * Recopie un flux dans un autre, sans les fermer.
-	 */
-	static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buf = new byte[2048];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
-		}
-	}
-
-	/**
 	 * Ajoute à l'archive les fichiers d'un dossier (sans ses sous-dossiers).
 	 */
 	private static void addDirectory(ZipOutputStream zip, File dir, String prefix) throws Exception {
@@ -86,7 +73,7 @@ public class Zipper {
 			if (file.isFile()) {
 				zip.putNextEntry(new ZipEntry(prefix + file.getName()));
 				InputStream in = new FileInputStream(file);
-				copy(in, zip);
+				in.transferTo(zip);
 				in.close();
 				zip.closeEntry();
 			}

@@ -87,10 +87,7 @@ public class GroupEditionPan extends JPanel {
 		InfoArchitecture retour = edit.getInfos();
 		
 		// A poster path that is null is stored as an empty string so callers never get null.
-		final String affiche = retour.affiche;
-		if (affiche != null)
-			retour.affiche = affiche;
-		else
+		if (retour.affiche == null)
 			retour.affiche = "";
 			
 		return retour;
