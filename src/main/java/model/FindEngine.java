@@ -150,8 +150,8 @@ public class FindEngine {
                     // OR b LIKE ?;".
                     prepared = prepared.substring(0, prepared.lastIndexOf(" OR ")) + ";";
                 } else {
-                    // No criterion checked: every film of the list is selected
-                    prepared = "SELECT filename FROM List;";
+                    // No criterion checked: no query is run, only the title matches count
+                    continue;
                 }
 
                 try {

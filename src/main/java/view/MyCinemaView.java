@@ -49,7 +49,6 @@ import main.java.model.collections.InfoArchitecture;
 import main.java.model.collections.MyVideotheque;
 import main.java.model.collections.Player;
 import main.java.model.collections.PropertiesArchitecture;
-import main.java.model.sqlParsers.ParserConfigSQL;
 import main.java.model.sqlParsers.ParserDatabaseSQL;
 import main.java.model.sqlParsers.ParserPropertiesSQL;
 import main.java.model.sqlParsers.SQLTools;
@@ -437,8 +436,8 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
      */
     public void playFilm(String filePath, String[] cmd) {
         // Main entry point for playing: cmd is run as given, usually {player, path}. When the file
-        // does not exist, only a message is shown. When the command fails, the folder of the
-        // currently selected film is opened instead, which is not always the folder of filePath.
+        // does not exist, only a message is shown. When the command fails, the folder of filePath
+        // is opened instead.
         try {
             // Vérifie ici si le fichier existe sur le PC ou non (si la vidéoculture est une vidéoculture importée, il se peut que le fichier ne soit pas sur l'ordinateur s'il a été importé d'un autre ordinateur)
             if (!(new File(filePath).exists())) {
@@ -454,9 +453,8 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
             // si une erreur arrive, ouvre le dossier du fichier
             if (Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
                 try {
-                    // A null selected path makes new File throw, and that case is silently
-                    // ignored.
-                    Desktop.getDesktop().open(new File(this.myCinemaController.treeController.getCompleteSelectedFilePath(this)).getParentFile());
+                    // A null path makes new File throw, and that case is silently ignored.
+                    Desktop.getDesktop().open(new File(filePath).getParentFile());
                 } catch (NullPointerException e) {
                 } catch (Exception LectureEx) {
                     LectureEx.printStackTrace();
@@ -1286,14 +1284,8 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
                 if (!FileUtils.getExtension(browse.getSelectedFile()).equals(".myv")) {
                     path += ".myv";
                 }
-                // Export uses configuration 0 for allowed extensions and lists films from the
-                // working directory.
-                ParserConfigSQL p = new ParserConfigSQL(myCinemaController.myCinemaModel.parserConfig.get(0));
-                SQLTools tools = p.connect();
-                Map<String, String> allFilms = FileUtils.listFilms(
-                        new File(System.getProperty("user.dir")),
-                        p.getAllExtensions(tools));
-                p.close(tools);
+                // Export lists the films of the library: working directory and mapped folders.
+                Map<String, String> allFilms = myCinemaController.myCinemaModel.getVideothequeFilms();
                 exportDialog.setAndStartThread(Zipper.zipIt(exportDialog, path, allFilms));
             }
         } else if (source == menu.fichier.generateBook) {

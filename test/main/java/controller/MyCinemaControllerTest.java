@@ -98,6 +98,19 @@ public class MyCinemaControllerTest {
 		assertTrue(new File("Nouveau nom.srt").isFile());
 		assertFalse(new File("Renomme.srt").exists());
 		assertEquals("Fiche Renomme.avi", Library.sheetOf(controller, 0, "Nouveau nom.avi").titre);
+
+		// A name already taken is refused and neither file is overwritten.
+		Files.write(new File("Nouveau nom.avi").toPath(), "renomme".getBytes());
+		Files.write(new File("Pris.avi").toPath(), "pris".getBytes());
+		Library.onEdt(new Runnable() {
+			public void run() {
+				error[0] = controller.tryToRename(new File("Nouveau nom.avi").getAbsolutePath(), "Pris", 0, v);
+			}
+		});
+
+		assertEquals("Nom de fichier déjà existant ou caractère incorrect", error[0]);
+		assertEquals("renomme", new String(Files.readAllBytes(new File("Nouveau nom.avi").toPath())));
+		assertEquals("pris", new String(Files.readAllBytes(new File("Pris.avi").toPath())));
 	}
 
 	@Test

@@ -259,6 +259,10 @@ public class FileUtils {
     	File file = new File(filename);
     	File directory = new File(file.getParent());
 		String extension = getExtension(file);
+		// Un nom déjà pris est refusé : hors Windows, renameTo remplacerait l'autre fichier.
+		if (new File(directory, newName + extension).exists()) {
+			return false;
+		}
 		String name = System.getProperty("os.name").toLowerCase();
 		if (name.contains("windows")) {
 			return file.renameTo(new File(directory.getAbsolutePath() + "\\" + newName + extension));

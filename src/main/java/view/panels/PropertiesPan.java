@@ -58,11 +58,16 @@ public class PropertiesPan extends JPanel {
         calcMargins();
 
         // Positions are reset on each paint after the GridBagLayout pass, so these coordinates win
-        // over the layout until the next revalidation.
+        // over the layout until the next revalidation. Each label gets its preferred size, the
+        // layout may have left it too narrow.
         video.setLocation(left, firstMargin+top);
+        video.setSize(video.getPreferredSize());
         audio.setLocation(left,video.getY()+jlabelHeight+top);
+        audio.setSize(audio.getPreferredSize());
         langue.setLocation(left,audio.getY()+jlabelHeight+top);
+        langue.setSize(langue.getPreferredSize());
         subtitle.setLocation(left,langue.getY()+jlabelHeight+top);
+        subtitle.setSize(subtitle.getPreferredSize());
         // Only the left inset is alignLeft, so the pane's right edge lands at twice that value,
         // inside the panel.
         commentaire.setBounds(alignLeft,firstMargin,alignLeft,getHeight()-firstMargin*2);
