@@ -290,6 +290,15 @@ public class MyCinemaController implements MyInformationListener {
     }
 
     /**
+     * Retire un écouteur ajouté par addSearchListener
+     *
+     * @param informationListener l'écouteur
+     */
+    public void removeSearchListener(MyInformationListener informationListener) {
+        rechercheAllocine.removeMyInformationListener(informationListener);
+    }
+
+    /**
      * Annule les recherches de tous les sites
      */
     public void cancelSearches() {

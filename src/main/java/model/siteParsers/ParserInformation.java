@@ -123,6 +123,10 @@ public abstract class ParserInformation implements FinderInformationInterface, N
 		listeners.add(MyInformationListener.class, listener);
 	}
 
+	public void removeMyInformationListener(MyInformationListener listener) {
+		listeners.remove(MyInformationListener.class, listener);
+	}
+
 	public void addMyChangesListener(MyChangesListener listener) {
 		listeners.add(MyChangesListener.class, listener);
 	}

@@ -104,6 +104,13 @@ public class FindAllDialog extends JDialog implements ActionListener, MyInformat
 	this.dispose();
     }
 
+    @Override
+    public void dispose()
+    {
+	myCinemaController.removeSearchListener(this);
+	super.dispose();
+    }
+
     public void searchFinished(ParserDatabaseSQL db, SQLTools tools, MyVideotheque v, int videothequeIndex, String filename, boolean directLink, String link, String titleKey, InfoArchitecture infos, boolean removeAffiche, boolean findAllContext) {}
 
     /**
