@@ -34,14 +34,16 @@ public class ParserBaseSQL extends ParserSQL {
 				try {
 					if (override && tools != null) {
 						tools.stat.executeUpdate("DROP TABLE List;");
+						this.close(tools);
 						return this.createDatabase(false);
 					}
 				} catch (Exception ex) {
-					e.printStackTrace();
+					ex.printStackTrace();
 				}
 			} else {
 				e.printStackTrace();
 			}
+			this.close(tools);
 			return false;
 			
 		} catch (NullPointerException nulle) {
@@ -84,12 +86,13 @@ public class ParserBaseSQL extends ParserSQL {
 				tools.prep.addBatch();
 			}
 			// Autocommit is off only while the batch runs, so the whole batch goes in as one
-			// commit. If executeBatch throws, autocommit stays off on this connection.
+			// commit. If executeBatch throws, cancelBatch rolls it back and turns autocommit on.
 			tools.conn.setAutoCommit(false);
 			tools.prep.executeBatch();
 			tools.conn.setAutoCommit(true);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			cancelBatch(tools);
 		}
 	}
 	
@@ -106,6 +109,7 @@ public class ParserBaseSQL extends ParserSQL {
 			tools.conn.setAutoCommit(true);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			cancelBatch(tools);
 		}
 	}
 	

@@ -91,18 +91,23 @@ public class ParserConfigSQL extends ParserSQL {
 				//architecture base de donnée deja existante, écrasement
 				try {
 					if (override && tools != null) {
-						tools.stat.executeUpdate("DROP TABLE List;");
+						tools.stat.executeUpdate("DROP TABLE IF EXISTS Players;");
+						tools.stat.executeUpdate("DROP TABLE IF EXISTS Config;");
+						close(tools);
 						return createDatabase(false);
 					} else {
+						close(tools);
 						return false;
 					}
 				} catch (Exception ex) {
-					e.printStackTrace();
+					ex.printStackTrace();
+					close(tools);
 					connectionError = "Une erreur est survenue lors de l'écrasement de la base de données. ("+ex.getMessage()+")";
 					return false;
 				}
 			} else {
 				e.printStackTrace();
+				close(tools);
 			}
 		} catch (NullPointerException nulle) {
 			connectionError = "Une erreur est survenue lors de l'initialisation de la base de données. ("+nulle.getStackTrace()+")";
@@ -205,13 +210,14 @@ public class ParserConfigSQL extends ParserSQL {
 			}
 			
 			// Auto-commit is off only around the batch so the inserts are committed together; if
-			// the batch throws, auto-commit stays off.
+			// the batch throws, cancelBatch rolls it back and turns auto-commit on.
 			tools.conn.setAutoCommit(false);
 			tools.prep.executeBatch();
 			tools.conn.setAutoCommit(true);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			cancelBatch(tools);
 		}
 	}
 		
@@ -468,6 +474,7 @@ public class ParserConfigSQL extends ParserSQL {
 			tools.conn.setAutoCommit(true);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			cancelBatch(tools);
 		}
 	}
 	
@@ -490,7 +497,9 @@ public class ParserConfigSQL extends ParserSQL {
 		for (String keyword : keywords) {
 			s += keyword+";";
 		}
-		// An empty array throws here for the same reason as in buildExtensionString.
+		// An empty list is stored as "", as in buildMappedDirString.
+		if (keywords.length == 0)
+			return "";
 		s = s.substring(0,s.lastIndexOf(";"));
 		return s;
 	}
@@ -627,8 +636,8 @@ public class ParserConfigSQL extends ParserSQL {
 	public ArrayList<String> getAllMappedDirs(SQLTools tools) {
 		ArrayList<String> retour = new ArrayList<String>();
 		String dirs = getStringEntry(tools, "mappedDirectories", "Config");
-		// Only NULL yields an empty list; an empty string gives a list holding one empty string.
-		if (dirs == null)
+		// NULL or an empty string yields an empty list.
+		if (dirs == null || dirs.equals(""))
 			return retour;
 		String[] all = dirs.split(";");
 		for (String dir : all) {
@@ -746,7 +755,7 @@ public class ParserConfigSQL extends ParserSQL {
 	public void setKeywordsDeleted(SQLTools tools, ArrayList<String> keywords) {
 		String[] strArray = new String[keywords.size()];
 		keywords.toArray(strArray);
-		// An empty list throws here as well; the String overload can store "" directly.
+		// An empty list is stored as "".
 		String s = buildKeywordsDeletedString(strArray);
 		changeConfigColumnValue(tools, "keywordsDeleted", s);
 	}
@@ -758,7 +767,7 @@ public class ParserConfigSQL extends ParserSQL {
 	public void setMappedDirs(SQLTools tools, ArrayList<String> mappedDirs) {
 		String[] strArray = new String[mappedDirs.size()];
 		mappedDirs.toArray(strArray);
-		// An empty list is stored as "", which getAllMappedDirs reads back as one empty entry.
+		// An empty list is stored as "", which getAllMappedDirs reads back as an empty list.
 		String s = buildMappedDirString(strArray);
 		changeConfigColumnValue(tools, "mappedDirectories", s);
 	}

@@ -37,14 +37,16 @@ public class ParserDatabaseSQL extends ParserSQL {
 				try {
 					if (override && tools != null) {
 						tools.stat.executeUpdate("DROP TABLE List;");
+						this.close(tools);
 						return this.createDatabase(false);
 					}
 				} catch (Exception ex) {
-					e.printStackTrace();
+					ex.printStackTrace();
 				}
 			} else {
 				e.printStackTrace();
 			}
+			this.close(tools);
 			return false;
 			
 		} catch (NullPointerException nulle) {
@@ -159,15 +161,15 @@ public class ParserDatabaseSQL extends ParserSQL {
 			tools.conn.setAutoCommit(true);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			cancelBatch(tools);
 		}
 	}
 	
 	public void removeFilm(SQLTools tools, String filename, boolean removeAffiche) {
 		if (filename != null && removeAffiche) {
-			// If no row exists, affiche is null and the File constructor throws a
-			// NullPointerException before the row is removed.
-			File affiche = new File(this.getInfosOf(tools, filename).affiche);
-			affiche.delete();
+			// A row without a poster path has nothing to delete.
+			String affiche = this.getInfosOf(tools, filename).affiche;
+			if (affiche != null) { new File(affiche).delete(); }
 		}
 		super.removeEntry(tools, "List", "filename", filename);
 	}
@@ -198,6 +200,7 @@ public class ParserDatabaseSQL extends ParserSQL {
 			tools.conn.setAutoCommit(true);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			cancelBatch(tools);
 		}
 	}
 	
@@ -226,6 +229,7 @@ public class ParserDatabaseSQL extends ParserSQL {
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
+			cancelBatch(tools);
 		}
 	}
 	
@@ -242,8 +246,12 @@ public class ParserDatabaseSQL extends ParserSQL {
 			String actualValue = "valeurdememoiredelacategorieactuelle";
 			DefaultMutableTreeNode actualNode = null;
 			while (tools.rs.next()) {
-				// A NULL value in the column throws here, and the catch then returns the nodes
-				// built so far.
+				// A NULL value puts the film straight under the category, as dynamicAddToCategory
+				// does with no category name.
+				if (tools.rs.getString(type) == null) {
+					retour.add(new DefaultMutableTreeNode(tools.rs.getString("filename")));
+					continue;
+				}
 				if (!tools.rs.getString(type).equals(actualValue)) {
 					if (actualNode != null) {
 						retour.add(actualNode);
@@ -280,7 +288,7 @@ public class ParserDatabaseSQL extends ParserSQL {
 			String noteString = "";
 			Double note = -1.0;
 			while (tools.rs.next()) {
-				noteString = tools.rs.getString(cat);
+				noteString = tools.rs.getString(cat) == null ? "Pas de notes" : tools.rs.getString(cat);
 				// A grade such as "3,5/5" becomes "3.5", and the part before "/" is parsed to 3.5.
 				// Anything unparsable counts as -1, meaning ungraded.
 				noteString = noteString.replace(",", ".");

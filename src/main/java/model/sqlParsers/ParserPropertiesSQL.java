@@ -33,14 +33,16 @@ public class ParserPropertiesSQL extends ParserSQL {
 				try {
 					if (override && tools != null) {
 						tools.stat.executeUpdate("DROP TABLE List;");
+						this.close(tools);
 						return this.createDatabase(false);
 					}
 				} catch (Exception ex) {
-					e.printStackTrace();
+					ex.printStackTrace();
 				}
 			} else {
 				e.printStackTrace();
 			}
+			this.close(tools);
 			return false;
 			
 		} catch (NullPointerException nulle) {
@@ -89,6 +91,7 @@ public class ParserPropertiesSQL extends ParserSQL {
 			tools.conn.setAutoCommit(true);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			cancelBatch(tools);
 		}
 	}
 

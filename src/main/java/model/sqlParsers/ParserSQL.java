@@ -75,6 +75,7 @@ public abstract class ParserSQL {
             // Turns off fsync waits for this connection, which speeds writes at the cost of
             // durability if the machine stops mid-write.
             prop.executeUpdate("PRAGMA synchronous = OFF;");
+            prop.close();
             return new SQLTools(conn);
 		} catch (Exception e) {
 			// On failure, whatever was opened so far is closed before returning null, so the
@@ -93,6 +94,19 @@ public abstract class ParserSQL {
 			}
 			return null;
 		}
+	}
+	
+	/**
+	 * Annule le lot en cours après une erreur et remet la validation automatique.
+	 * @param tools les outils de la connexion
+	 */
+	protected void cancelBatch(SQLTools tools) {
+		try {
+			if (!tools.conn.getAutoCommit()) {
+				tools.conn.rollback();
+				tools.conn.setAutoCommit(true);
+			}
+		} catch (SQLException e) { e.printStackTrace(); }
 	}
 	
 	/**
@@ -250,11 +264,11 @@ public abstract class ParserSQL {
     			tools.prep.addBatch();
     		}
     		// Autocommit is turned off only around the batch so all deletes run in one
-    		// transaction; if executeBatch throws, autocommit stays off on this connection.
+    		// transaction; if executeBatch throws, cancelBatch rolls it back.
     		tools.conn.setAutoCommit(false);
     		tools.prep.executeBatch();
     		tools.conn.setAutoCommit(true);
-        } catch (SQLException e) { e.printStackTrace(); }
+        } catch (SQLException e) { e.printStackTrace(); cancelBatch(tools); }
     }
     
     /**
@@ -274,7 +288,7 @@ public abstract class ParserSQL {
     		tools.conn.setAutoCommit(false);
     		tools.prep.executeBatch();
     		tools.conn.setAutoCommit(true);
-        } catch (SQLException e) { e.printStackTrace(); }
+        } catch (SQLException e) { e.printStackTrace(); cancelBatch(tools); }
     }
     
     /**
