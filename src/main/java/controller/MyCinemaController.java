@@ -449,7 +449,7 @@ public class MyCinemaController implements MyInformationListener {
         for (int j = 0; j < words.length; j++) {
             String word = words[j];
             if (title.contains(word)) {
-                title = title.split(word)[0];
+                title = title.split(word, -1)[0];
             }
         }
         // On enlève les années puis les adresses Web s'il y en a
@@ -1012,7 +1012,7 @@ public class MyCinemaController implements MyInformationListener {
         }
         //on recupere le contenu du texte
         String[] lines = update.split("\r\n");
-        if (lines != null && lines.length > 0) {
+        if (lines != null && lines.length > 2) {
             WebUtils.Partner = (lines[0].substring(lines[0].indexOf(" : ") + 3));
             WebUtils.MagicString = (lines[1].substring(lines[1].indexOf(" : ") + 3));
             WebUtils.UserAgent = (lines[2].substring(lines[2].indexOf(" : ") + 3));
@@ -1205,16 +1205,15 @@ public class MyCinemaController implements MyInformationListener {
                     // On crée le nouveau nom de path
                     String newPath = "MyMovies/" + GlobalUtils.removeNbElements(genre.toString()) + "/";
                     // On déplace le film
-                    if (fPath.exists()) {
-                        new File(path).renameTo(new File(newPath + film));
+                    if (fPath.exists() && new File(path).renameTo(new File(newPath + film))) {
                         if (srt.exists()) {
                             // On déplace le fichier Srt associé
                             srt.renameTo(new File(newPath + srt.getName()));
                         }
+                        // On change le path du film dans la liste films
+                        myCinemaModel.films.remove(film);
+                        myCinemaModel.films.put(film, newPath + film);
                     }
-                    // On change le path du film dans la liste films
-                    myCinemaModel.films.remove(film);
-                    myCinemaModel.films.put(film, newPath + film);
 
                 }
             }
@@ -1312,16 +1311,16 @@ public class MyCinemaController implements MyInformationListener {
     /**
      * Permet de générer une fiche synthétisant les informations d'un film
      */
-    public void generateFiche(String filePath) {
+    public boolean generateFiche(String filePath) {
         PDFGenerator pdf = new PDFGenerator();
-        pdf.generateFiche(myCinemaModel.infos, filePath);
+        return pdf.generateFiche(myCinemaModel.infos, filePath);
     }
 
     /**
      * Permet de générer un livre contenant les informations de tous les films
      * existant
      */
-    public void generateBook(String filePath, int videothequeIndex) {
+    public boolean generateBook(String filePath, int videothequeIndex) {
         PDFGenerator pdf = new PDFGenerator();
         MyVideotheque v = treeController.getVideotheque(videothequeIndex);
         ParserDatabaseSQL pDb = new ParserDatabaseSQL(myCinemaModel.parserDatabase.get(videothequeIndex));
@@ -1330,11 +1329,11 @@ public class MyCinemaController implements MyInformationListener {
         // On récupère toutes les informations de tous les films trouvés
         for (int i = 0; i < v.trouves.getChildCount(); i++) {
             InfoArchitecture infos = pDb.getInfosOf(tools, v.trouves.getChildAt(i).toString());
-            allFilms.put(infos.titre, infos);
+            allFilms.put(infos.titre + v.trouves.getChildAt(i).toString(), infos);
         }
         pDb.close(tools);
 
-        pdf.generateBook(allFilms, filePath);
+        return pdf.generateBook(allFilms, filePath);
     }
 
     /**

@@ -170,6 +170,8 @@ public class FindEngine {
                     while (rs.next()) {
                         results.add(rs.getString(1));
                     }
+                    rs.close();
+                    tools.prep.close();
                 } catch (SQLException e1) {
                     // A failed query only prints the trace; title matches already collected are
                     // kept.

@@ -804,6 +804,7 @@ public class MyCinemaModel {
 		
 		nouveau = new DefaultMutableTreeNode(catName);
 		nouveau.add(new DefaultMutableTreeNode(name));
+		node.add(nouveau);
 		
 		this.notifyListenersUpdateFilmTree();
 	}

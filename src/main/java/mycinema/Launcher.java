@@ -146,5 +146,6 @@ public class Launcher {
                 e.printStackTrace();
             }
         }
+        db.close(t);
     }
 }

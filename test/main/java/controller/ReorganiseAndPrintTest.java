@@ -1,6 +1,7 @@
 package main.java.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -36,11 +37,13 @@ public class ReorganiseAndPrintTest {
 	@Test
 	public void pdfSheetAndBookAreWritten() throws Exception {
 		controller.setSelectedInfos(Library.sheetOf(controller, 0, "Drame.avi"));
-		controller.generateFiche(new File("fiche.pdf").getAbsolutePath());
-		controller.generateBook(new File("livre.pdf").getAbsolutePath(), 0);
+		assertTrue(controller.generateFiche(new File("fiche.pdf").getAbsolutePath()));
+		assertTrue(controller.generateBook(new File("livre.pdf").getAbsolutePath(), 0));
 
 		assertEquals("%PDF", start("fiche.pdf"));
 		assertEquals("%PDF", start("livre.pdf"));
+		// A folder that does not exist is reported as a failure.
+		assertFalse(controller.generateFiche(new File("absent/fiche.pdf").getAbsolutePath()));
 	}
 
 	@Test

@@ -17,13 +17,13 @@ public class Click {
      * Pixels each way a second click may move, and milliseconds allowed between clicks.
      */
     private int hTreshold = 10, vTreshold = 10, interval = 300;
-    private int clickCount;
+    private volatile int clickCount;
     private Point position;
-    private long timestamp;
+    private volatile long timestamp;
     private MouseEvent event;
     private EventListenerList listeners = new EventListenerList();
     private Thread timerThread;
-    private boolean interruptThread;
+    private volatile boolean interruptThread;
 
     public Click() {
         init();

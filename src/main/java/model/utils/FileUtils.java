@@ -61,7 +61,9 @@ public class FileUtils {
         fileName = fileName + "(" + String.valueOf(i) + ")";
         String retour = adresse;
         String os = System.getProperty("os.name").toLowerCase();
-        if (os.contains("windows")) {
+        if (adresse == null) {
+            retour = "";
+        } else if (os.contains("windows")) {
             retour = retour + "\\";
         } else {
             retour = retour + "/";
@@ -85,7 +87,9 @@ public class FileUtils {
         fileName = fileName.substring(0, fileName.lastIndexOf("("));
         String retour = adresse;
         String os = System.getProperty("os.name").toLowerCase();
-        if (os.contains("windows")) {
+        if (adresse == null) {
+            retour = "";
+        } else if (os.contains("windows")) {
             retour = retour + "\\";
         } else {
             retour = retour + "/";
@@ -115,8 +119,9 @@ public class FileUtils {
     }
 
     /**
-     * Si le fichier possède un suffixe, il est récupéré et incrémenté. Si le fichier n'existe pas, il n'est pas
-     * suffixé.
+     * Si le fichier existe, il reçoit le suffixe (1), incrémenté tant que le nom est pris. Si le fichier
+     * n'existe pas, il n'est pas suffixé. Un nom finissant déjà par une année, "film (1999).mkv", donne
+     * "film (1999)(1).mkv".
      * 
      * @param name une chaine contenant un fichier
      * @return Le chemin du fichier avec le suffixe incrémenté si nécessaire
@@ -128,7 +133,7 @@ public class FileUtils {
         // on.
         while (file.exists()) {
             int index = FileUtils.getSuffix(file.getName());
-            if (index > -1) {
+            if (index > -1 && !complete.equals(name)) {
                 index = index + 1;
                 complete = FileUtils.removeSuffix(complete);
                 complete = FileUtils.addSuffix(complete, index);
@@ -190,18 +195,15 @@ public class FileUtils {
             File f1 = new File(src);
             String newPath = incrementSuffixIfNecessary(dest);
             File f2 = new File(newPath);
-            InputStream in = new FileInputStream(f1);
-            OutputStream out = new FileOutputStream(f2);
-
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of stream, which ends the loop; streams are not closed if an
-            // exception occurs.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(f1); OutputStream out = new FileOutputStream(f2)) {
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of stream, which ends the loop; the streams are closed
+                // even if an exception occurs.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
             return newPath;
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,6 +229,7 @@ public class FileUtils {
     	// the extension.
     	String newName = newFilename.replaceAll("[*?\"/|\\\\:<>]", "") + extension;
         newName = newName.replace(" .", ".");
+    	String wantedName = newName;
     	boolean nameExists = false;
     	if (files != null) {
     		do {
@@ -239,9 +242,9 @@ public class FileUtils {
                     }
                 }
                 if (nameExists) {
-                    // addIncrementalSuffixTo drops the extension, so it is added back each pass:
-                    // "film.mkv" becomes "film(1).mkv".
-                    newName = FileUtils.addIncrementalSuffixTo(newName) + extension;
+                    // The wanted name gets (1), then addIncrementalSuffixTo increments it; the
+                    // extension is added back each pass: "film (1999).mkv" becomes "film (1999)(1).mkv".
+                    newName = (newName.equals(wantedName) ? removeExtension(new File(newName)) + "(1)" : FileUtils.addIncrementalSuffixTo(newName)) + extension;
                 }
             } while (nameExists);
     	}
@@ -283,8 +286,7 @@ public class FileUtils {
     		retour = retour + "(1)";
     	} else {
     		retour = retour.substring(0, retour.lastIndexOf(')'));
-    		// Assumes the text between the last "(" and ")" is a number; "film(abc)" throws
-    		// NumberFormatException.
+    		// The text between the last "(" and ")" is the number that findNewName added.
     		int number = Integer.parseInt(retour.substring(retour.lastIndexOf('(') + 1, retour.length()));
     		retour = retour.substring(0, retour.lastIndexOf('(') + 1);
     		retour += String.valueOf(number + 1) + ")";

@@ -165,9 +165,9 @@ public class GlobalUtils {
 	 */
 	public static String removeNbElements(String name) {
 		if (name.endsWith(")")) {
-			// Cuts from the first "(" minus one character, the space before it: "Action (4)" gives
-			// "Action"; a name with no "(" throws.
-			return name.substring(0, name.indexOf("(")-1);
+			// Cuts the count and the space before it: "Action (4)" gives "Action" and
+			// "myVideotheque (4 films)" gives "myVideotheque"; any other ending is kept.
+			return name.replaceFirst(" \\([0-9]+( films)?\\)$", "");
 		} else {
 			return name;
 		}

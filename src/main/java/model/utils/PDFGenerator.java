@@ -63,20 +63,23 @@ public class PDFGenerator {
      * La méthode créée une fiche détaillée pour un film
      * @param infos Les infos sur le film
      * @param filePath Le chemin vers lequel exporter le PDF
+     * @return faux si le PDF n'a pas pu être écrit
      */
-    public void generateFiche(InfoArchitecture infos, String filePath){
-        try {
+    public boolean generateFiche(InfoArchitecture infos, String filePath){
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
             // The writer must be attached before the document is opened, and metadata must be set
             // before open() writes the header.
-            writer = PdfWriter.getInstance(document, new FileOutputStream(filePath));
+            writer = PdfWriter.getInstance(document, out);
             document.open();
             addMetaData(document, "Fiche de \"" + infos.titre + "\"");
             writePage(infos);
-            // close() writes the file; if an earlier step throws, the stream is left open and the
-            // PDF is incomplete.
+            // close() writes the file; if an earlier step throws, the stream is still closed but
+            // the PDF is incomplete.
             document.close();
+            return true;
         } catch (Exception e){
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -84,10 +87,11 @@ public class PDFGenerator {
      * La méthode créée un répertoire de films (une fiche par film sur chaque page du PDF)
      * @param filmInfos La map avec les infos sur les films (chaine : le titre du film ; {@link InfoArchitecture} : les infos)
      * @param filePath Le chemin vers lequel exporter le PDF
+     * @return faux si le PDF n'a pas pu être écrit
      */
-    public void generateBook(Map<String, InfoArchitecture> filmInfos, String filePath){
-        try {
-            writer = PdfWriter.getInstance(document, new FileOutputStream(filePath));
+    public boolean generateBook(Map<String, InfoArchitecture> filmInfos, String filePath){
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
+            writer = PdfWriter.getInstance(document, out);
             document.open();
             addMetaData(document, "Répertoire de films");
             addTableOfContents(filmInfos);
@@ -107,8 +111,10 @@ public class PDFGenerator {
                     newPage();
             }
             document.close();
+            return true;
         } catch (Exception e){
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -322,7 +328,7 @@ public class PDFGenerator {
             String date =  "Le " + dateFormatter.format(now) + " à " + timeFormatter.format(now);
 
             BaseColor color = BaseColor.BLACK;
-            Image watermark = Image.getInstance(ImageIO.read(this.getClass().getClassLoader().getResourceAsStream("myc.png")), null);
+            Image watermark = Image.getInstance(ImageIO.read(this.getClass().getClassLoader().getResource("myc.png")), null);
             PdfGState gstate = new PdfGState();
             gstate.setFillOpacity(.5f);
             gstate.setStrokeOpacity(.1f);
@@ -365,7 +371,7 @@ public class PDFGenerator {
             String date =  "Le " + dateFormatter.format(now) + " à " + timeFormatter.format(now);
 
             BaseColor color = BaseColor.BLACK;
-            Image watermark = Image.getInstance(ImageIO.read(this.getClass().getClassLoader().getResourceAsStream("myc.png")), null);
+            Image watermark = Image.getInstance(ImageIO.read(this.getClass().getClassLoader().getResource("myc.png")), null);
             PdfGState gstate = new PdfGState();
             gstate.setFillOpacity(.5f);
             gstate.setStrokeOpacity(.1f);
@@ -395,7 +401,7 @@ public class PDFGenerator {
      */
     private void addMyCinemaWatermark(PdfWriter writer, Document document){
         try {
-            Image watermark = Image.getInstance(ImageIO.read(this.getClass().getClassLoader().getResourceAsStream("watermark.png")), null);
+            Image watermark = Image.getInstance(ImageIO.read(this.getClass().getClassLoader().getResource("watermark.png")), null);
             PdfGState gstate = new PdfGState();
             gstate.setFillOpacity(.1f);
             gstate.setStrokeOpacity(.1f);

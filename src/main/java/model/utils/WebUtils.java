@@ -286,18 +286,18 @@ public class WebUtils {
 			// With the single-argument overloads, the User-agent header is sent with an empty
 			// value.
 			urlConnection.setRequestProperty("User-agent", userAgent);
-			BufferedReader buffer = new BufferedReader(
-					new InputStreamReader(urlConnection.getInputStream(),encoding));
-			
-			String ligne;
-			// Each line gets "\r\n" appended, including the last one. An empty body returns "",
-			// whereas a failed request returns null.
-			do{				
-				ligne = buffer.readLine();
-				if(ligne != null)
-					retour += ligne + "\r\n";
-			} while(ligne != null);
-			return retour;
+			try (BufferedReader buffer = new BufferedReader(
+					new InputStreamReader(urlConnection.getInputStream(),encoding))) {
+				String ligne;
+				// Each line gets "\r\n" appended, including the last one. An empty body returns "",
+				// whereas a failed request returns null.
+				do{
+					ligne = buffer.readLine();
+					if(ligne != null)
+						retour += ligne + "\r\n";
+				} while(ligne != null);
+				return retour;
+			}
 		} catch(FileNotFoundException fnfe){
 			return null;
 		} catch (Exception e) {
@@ -373,10 +373,11 @@ public class WebUtils {
 			if(resize){
 				// The image is always written in JPEG format, whatever the extension of the file
 				// name.
-				ImageIO.write(getScaledImage(img, (int) (img.getWidth() / ratio), (int) (img.getHeight() / ratio)),
-					"jpg", new File(destination));
+				if(!ImageIO.write(getScaledImage(img, (int) (img.getWidth() / ratio), (int) (img.getHeight() / ratio)),
+					"jpg", new File(destination))) { return null; }
 			} else {
-				ImageIO.write(img, "jpg", new File(destination));
+				// With no JPEG writer for the image (one with alpha), nothing is written.
+				if(!ImageIO.write(img, "jpg", new File(destination))) { return null; }
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -394,18 +395,15 @@ public class WebUtils {
 	public static String saveFile(String fileUrl, String filePath){
 		try{
 			URL url = new URL(fileUrl); 
-			InputStream inStream = url.openStream();
-			OutputStream outStream = new FileOutputStream(filePath);
-			
-			byte b[] = new byte[2048];
-			int taille;
-			while ((taille = inStream.read(b)) != -1){
-		    	// Only the bytes read in each pass are written, so the final partial block is
-		    	// copied exactly.
-		    	outStream.write(b, 0, taille);
-		    }
-		    inStream.close();
-		    outStream.close();
+			try (InputStream inStream = url.openStream(); OutputStream outStream = new FileOutputStream(filePath)) {
+				byte b[] = new byte[2048];
+				int taille;
+				while ((taille = inStream.read(b)) != -1){
+			    	// Only the bytes read in each pass are written, so the final partial block is
+			    	// copied exactly.
+			    	outStream.write(b, 0, taille);
+			    }
+			}
 		    return filePath;
 				
 		} catch (Exception e){

@@ -62,7 +62,7 @@ public class VersionDialog extends JDialog{
 		try {
 			// The image is loaded through the class loader, so "paypal.png" is resolved from the
 			// classpath root and not from the working directory.
-			paypalImg = new JLabel(new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResourceAsStream("paypal.png"))));
+			paypalImg = new JLabel(new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResource("paypal.png"))));
 			// BoxLayout may stretch a child up to its maximum size. The cap keeps the image row at
 			// 28 pixels high instead of taking extra vertical space.
 			paypalImg.setMaximumSize(new Dimension(500, 28));

@@ -190,9 +190,8 @@ public class ParserResultJSON implements ParserMovieInterface {
 
     public String getLien() {
         String code = getCode();
-        // getCode never returns null here, so a missing code yields a link ending in
-        // "cfilm=.html".
-        if (code != null)
+        // getCode gives "" for a missing code, which yields no link.
+        if (code != null && !code.equals(""))
             return "http://www.allocine.fr/film/fichefilm_gen_cfilm=" + code + ".html";
         else
             return null;
