@@ -157,9 +157,9 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
         ImageIcon icon = null;
         try {
             // The icon is loaded from the classpath root. If the resource is missing,
-            // getResourceAsStream returns null and ImageIO.read throws, so icon stays null and the
+            // getResource returns null and ImageIO.read throws, so icon stays null and the
             // next line fails.
-            icon = new ImageIcon(ImageIO.read(getClass().getClassLoader().getResourceAsStream("myc.png")));
+            icon = new ImageIcon(ImageIO.read(getClass().getClassLoader().getResource("myc.png")));
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -549,7 +549,10 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
         } else {
             splitPane.setDividerLocation(splitPane.getDividerLocation());
         }
-        myCinemaController.myCinemaModel.dividerLocation = splitPane.getDividerLocation();
+        // A divider collapsed to 0 for full-screen covers is not saved, so it can be restored.
+        if (splitPane.getDividerLocation() > 0) {
+            myCinemaController.myCinemaModel.dividerLocation = splitPane.getDividerLocation();
+        }
         cardPan.revalidate();
     }
 
@@ -563,8 +566,8 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
                 appTitre();
             } else if (e.getSource() == filmsDisposPan.edition.tLien) {
                 appLink();
-            } else if (e.getSource() == filmsDisposPan.filmsDispos.tree) {
-                // getSelectionPath can be null here when Enter is pressed with nothing selected.
+            } else if (e.getSource() == filmsDisposPan.filmsDispos.tree && filmsDisposPan.filmsDispos.tree.getSelectionPath() != null) {
+                // Enter with nothing selected does nothing.
                 DefaultMutableTreeNode node = (DefaultMutableTreeNode) (DefaultMutableTreeNode) this.filmsDisposPan.filmsDispos.tree
                         .getSelectionPath().getLastPathComponent();
                 if (myCinemaController.treeController.isNodeAFilm(node)) {
@@ -833,7 +836,6 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
      * repaint, so the layout in paint() is redone after the button text changes width.
      */
     public void updatePlayerButton(final String name) {
-        final Graphics g = getGraphics();
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 if (name != null) {
@@ -843,7 +845,7 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
                     commandPan.bPlay.setText("Ouvrir avec l'explorateur");
                     menu.fichier.playFilm.setText("Ouvrir avec l'explorateur");
                 }
-                myCinemaController.myCinemaView.paint(g);
+                myCinemaController.myCinemaView.repaint();
             }
         });
     }
@@ -1314,8 +1316,11 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
                         public void run() {
                             // The index is read again inside the thread, after the file chooser
                             // has closed.
-                            mycc.generateBook(filePath, mycc.treeController.getVideothequeIndexOfSelected(mycv));
+                            boolean written = mycc.generateBook(filePath, mycc.treeController.getVideothequeIndexOfSelected(mycv));
                             toDispose.dispose();
+                            if (!written) {
+                                JOptionPane.showMessageDialog(mycv, "Erreur lors de la création du fichier PDF.", "Imprimer la vidéothèque", JOptionPane.ERROR_MESSAGE);
+                            }
                         }
                     };
                     PDFDialog.setAndStartThread(print);
@@ -1461,8 +1466,8 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
                 boolean selected = menu.display.paginatedView.isSelected();
                 this.myCinemaController.configController.setPaginatedView(selected);
                 menu.display.viewPerPages.setEnabled(selected);
-                // Re-displays the covers of the selected category with the new paging, which
-                // assumes a node is selected.
+                // Re-displays the covers of the selected category with the new paging, if a node
+                // is selected.
                 this.displayAffiches((DefaultMutableTreeNode) filmsDisposPan.filmsDispos.tree.getLastSelectedPathComponent());
             } else if (source == menu.display.v25) {
                 this.myCinemaController.configController.setResultsPerPage(25);
@@ -1549,7 +1554,9 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
                         path += ".pdf";
                     }
 
-                    myCinemaController.generateFiche(path);
+                    if (!myCinemaController.generateFiche(path)) {
+                        JOptionPane.showMessageDialog(this, "Erreur lors de la création du fichier PDF.", "Imprimer la fiche PDF", JOptionPane.ERROR_MESSAGE);
+                    }
                 }
             } // efface les informations locales sur le film
             else if (source == clickFilmMenu.eraseInfos) {
@@ -1642,6 +1649,10 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
      * is shown.
      */
     public void displayAffiches(DefaultMutableTreeNode node) {
+        // Nothing to display when no node is selected.
+        if (node == null) {
+            return;
+        }
         LinkedHashMap<String, InfoArchitecture> affiches = myCinemaController.treeController.getAffichesInfosAndNodeNames(this, node);
         this.myCinemaController.setSelectedFilename(new TreePath(node).getLastPathComponent().toString());
         if (affiches.size() > 0) {

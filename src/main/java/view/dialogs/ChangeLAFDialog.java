@@ -7,6 +7,8 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -86,6 +88,12 @@ public class ChangeLAFDialog extends JDialog implements ActionListener {
 		getContentPane().add(buttonPan, BorderLayout.SOUTH);
 
 		this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		// Closing by the window frame cancels like the Cancel button: the starting style is reapplied.
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				controller.changeLookAndFeel(initialLaf, ChangeLAFDialog.this);
+			}
+		});
 		
 		pack();
 		

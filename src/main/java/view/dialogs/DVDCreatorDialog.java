@@ -119,11 +119,11 @@ public class DVDCreatorDialog extends JDialog implements ActionListener {
 		
 		if (source == bPan.bValidate) {
 			String titre = tTitle.getText();
+			// Characters that file names cannot contain are removed, for example "a:b?"
+			// becomes "ab".
+			titre = titre.replaceAll("[*?\"/|\\\\:<>]", "");
 			// An empty title closes the dialog without creating anything.
 			if (!titre.equals("")) {
-				// Characters that file names cannot contain are removed, for example "a:b?"
-				// becomes "ab".
-				titre = titre.replaceAll("[*?\"/|\\:<>]", "");
 				// Index 0 is "DVD", the first item added; any other choice means Blu-Ray.
 				if (cbType.getSelectedIndex() == 0)
 					titre += ".dvd";

@@ -146,7 +146,7 @@ public class FindAllDialog extends JDialog implements ActionListener, MyInformat
 	private Stack<String> films;
 	private FindAllPan findAllPan;
 	
-	public boolean interrupt;
+	public volatile boolean interrupt;
 	
 	public ScannerLaunch(MyCinemaController myCinemaController, int videothequeIndex, Stack<String> films, FindAllPan findAllPan)
 	{

@@ -8,6 +8,8 @@ import java.awt.Point;
 import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
@@ -101,9 +103,13 @@ public class FindDialog extends JFrame implements ActionListener, KeyListener
         mainPan.add(close);
 
         this.setContentPane(mainPan);
-        // Closing by the window frame disposes without calling parser.close; only the Close button
-        // closes the connection.
+        // Closing by the window frame closes the connection too, as the Close button does.
         this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        this.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                parser.close(tools);
+            }
+        });
         this.setResizable(true);
         this.pack();
         // Must follow pack() so the window size used for centring is known.

@@ -10,6 +10,8 @@ import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -148,6 +150,12 @@ public class PropertiesDialog extends JDialog implements ActionListener {
 		getContentPane().add(bPan, BorderLayout.SOUTH);
 		
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		// Closing by the window frame closes the connection too, as Validate and Cancel do.
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				parserProps.close(tools);
+			}
+		});
 		setResizable(true);
 		pack();
 		setCenteredDialog(myCinemaController.myCinemaView);

@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URI;
+import java.util.Objects;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -123,19 +124,20 @@ public class ProposalDialog extends JDialog implements ActionListener {
 			controller.proposeAMovie(controller.myCinemaView, this);
 		} else if (source == bBA) {
 			//cherche la bande-annonce sur la page du film, sinon ouvre une recherche google vidéo avec le nom du film.
-			String page = WebUtils.getStringFrom(movieLink);
+			// With no page (no link, no network), the video search on the title opens.
+			String page = Objects.toString(WebUtils.getStringFrom(movieLink), "");
 			if (page != null) {
 				String BA = "";
 				String recherche = "<div class=\"btn_trailer\">";
 	    		String lien = "<a class=\"btn\" href='";
 	    		// Extracts the href between the "btn_trailer" block's link prefix and the next
-	    		// single quote; it stays empty if either marker is missing.
-	    		if (page.contains(recherche) && page.contains(lien)) {
+	    		// single quote; it stays empty if a marker is missing after the block.
+	    		if (page.contains(recherche) && page.indexOf(lien, page.indexOf(recherche)) > -1) {
 	    			int indexRecherche = page.indexOf(recherche) + recherche.length();
 	    			BA = page.substring(indexRecherche);
 	    			indexRecherche = BA.indexOf(lien) + lien.length();
 					BA = BA.substring(indexRecherche);
-					BA = BA.substring(0, BA.indexOf("'"));
+					BA = BA.indexOf("'") > -1 ? BA.substring(0, BA.indexOf("'")) : "";
 	    		}
 	    		try{
 					// With no trailer link, falls back to a video search on the title, with spaces
@@ -204,16 +206,17 @@ public class ProposalDialog extends JDialog implements ActionListener {
 			descPan.getInfoPan().setPasAVoir();
 		}
 		
-		// With null props the properties panel keeps the values from the previous film.
-		if (props != null) {
-			PropertiesPan propsPan = descPan.getAffSynPan().getPropertiesPan();
-			
-			propsPan.setVideo(props.video);
-			propsPan.setAudio(props.audio);
-			propsPan.setLangue(props.langue);
-			propsPan.setSubtitles(props.sousTitres);
-			propsPan.setCommentaires(props.other);	
+		// With null props the properties panel is emptied.
+		if (props == null) {
+			props = new PropertiesArchitecture();
 		}
+		PropertiesPan propsPan = descPan.getAffSynPan().getPropertiesPan();
+		
+		propsPan.setVideo(props.video);
+		propsPan.setAudio(props.audio);
+		propsPan.setLangue(props.langue);
+		propsPan.setSubtitles(props.sousTitres);
+		propsPan.setCommentaires(props.other);
 		
 	}
 	

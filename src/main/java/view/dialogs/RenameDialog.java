@@ -110,7 +110,6 @@ public class RenameDialog extends JDialog implements ActionListener, KeyListener
 		if (infos.isEmpty()) {
 			// le film n'existe pas dans la bdd
 			newFilename = FileUtils.findNewName(file.getParent(), filename, FileUtils.removeExtension(file));
-			newFilename = FileUtils.removeExtension(new File(newFilename));
 		} else {
 			// le film existe dans la bdd
 			String renamed = GlobalUtils.makeRenamedString(myCinemaController.configController.getRenamePattern(), infos);

@@ -54,7 +54,6 @@ public class RenamePatternDialog extends JDialog implements ActionListener {
 		super(controller.myCinemaView, "Renommer le fichier ...", true);
 		
 		this.myCinemaController = controller;
-		this.setCenteredDialog(this.myCinemaController.myCinemaView);
 		
 		initExample();
 		initStructure();
@@ -71,6 +70,7 @@ public class RenamePatternDialog extends JDialog implements ActionListener {
 		this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		this.repaint();
 		this.pack();
+		this.setCenteredDialog(this.myCinemaController.myCinemaView);
 		this.setVisible(true);
 	}
 	

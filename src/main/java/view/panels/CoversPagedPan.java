@@ -41,9 +41,9 @@ public class CoversPagedPan extends JPanel implements ActionListener {
         if(controller.configController.getPaginatedView())
             add(pagePan, BorderLayout.NORTH);
         
-        // Always at least one page; an exact multiple adds an empty last page. Example: 40 films
-        // at 20 per page gives 3 pages.
-        int nbPages = (films.size()/controller.configController.getResultsPerPage()) + 1;
+        // Always at least one page, and no empty last page. Example: 40 films at 20 per page gives
+        // 2 pages, 41 gives 3.
+        int nbPages = Math.max(1, (films.size() + controller.configController.getResultsPerPage() - 1) / controller.configController.getResultsPerPage());
         pagePan.setNbPages(nbPages);
         // The listeners are added again on every call; whether this repeats existing registrations
         // depends on addButtonListeners.

@@ -63,7 +63,7 @@ public class CoversPan extends JScrollPane {
     
     public void displayPage(int pageIndex){
         int nbAffichesPerPage = controller.configController.getResultsPerPage();
-        pan.removeAll();
+        removeAllAffiches();
         // Page bounds are clamped in displayAffiches. Example: 20 per page, page 2 gives indexes
         // 40 to 60.
         displayAffiches(nbAffichesPerPage*pageIndex, nbAffichesPerPage*(pageIndex+1));
@@ -75,7 +75,7 @@ public class CoversPan extends JScrollPane {
     }
     
     public void displayAll(){
-        pan.removeAll();
+        removeAllAffiches();
         displayAffiches(0, sortedFilms.size());
         pan.revalidate();
         getVerticalScrollBar().setValue(0);

@@ -259,21 +259,24 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 
 		// The fields are placed on the y of their row label, so the labels must be positioned
 		// first by the loop above.
-		tPublic.setBounds(alignLeft, this.getComponent(iType).getY(), getWidth() - alignLeft - right,
+		tPublic.setBounds(alignLeft, this.getComponent(iType).getY(), getWidth() - alignLeft - right - bPublic.getPreferredSize().width - 10,
 				tPublic.getPreferredSize().height);
 		int bx = tPublic.getX() + tPublic.getWidth() + 10;
 		bPublic.setBounds(bx, this.getComponent(iType).getY() + 1, getWidth() - bx - right,
 				bPublic.getPreferredSize().height);
 
-		tGenre.setBounds(alignLeft, this.getComponent(iGenre).getY(), getWidth() - alignLeft - right,
+		tGenre.setBounds(alignLeft, this.getComponent(iGenre).getY(), getWidth() - alignLeft - right - bGenre.getPreferredSize().width - 10,
 				tGenre.getPreferredSize().height);
-		// Buttons take the width left after fields that already reach the right margin, so their
-		// width comes out negative. Only bPublic is given bounds.
+		// Each field leaves room for its button, which takes the width left up to the right margin.
 		bx = tGenre.getX() + tGenre.getWidth() + 10;
+		bGenre.setBounds(bx, this.getComponent(iGenre).getY() + 1, getWidth() - bx - right,
+				bGenre.getPreferredSize().height);
 
-		tRealisateur.setBounds(alignLeft, this.getComponent(iReal).getY(), getWidth() - alignLeft - right,
+		tRealisateur.setBounds(alignLeft, this.getComponent(iReal).getY(), getWidth() - alignLeft - right - bRealisateur.getPreferredSize().width - 10,
 				tRealisateur.getPreferredSize().height);
 		bx = tRealisateur.getX() + tRealisateur.getWidth() + 10;
+		bRealisateur.setBounds(bx, this.getComponent(iReal).getY() + 1, getWidth() - bx - right,
+				bRealisateur.getPreferredSize().height);
 
 		tActeurs.setBounds(alignLeft, this.getComponent(iActeurs).getY(), getWidth() - alignLeft - right,
 				tActeurs.getPreferredSize().height);
@@ -305,8 +308,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 				lnoteSpec.getPreferredSize().width, lnoteSpec.getPreferredSize().height);
 
 		filmPath.setSize(getWidth() - 10, filmPath.getPreferredSize().height);
-		// x is computed from getHeight, not getWidth.
-		filmPath.setLocation(getHeight() - 10 - filmPath.getHeight(), getHeight() - filmPath.getHeight() - 10);
+		filmPath.setLocation(getWidth() - 10 - filmPath.getWidth(), getHeight() - filmPath.getHeight() - 10);
 	}
 
 	public void setTitre(String text) {

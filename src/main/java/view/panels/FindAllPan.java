@@ -99,11 +99,12 @@ public class FindAllPan extends JPanel {
 		startSearchTime = System.currentTimeMillis() / 1000;
 		
 		final String ffilmName = this.filmName;
+		final int fScannedIndex = scannedIndex;
 		// Mise à jour de l'interface dans le thread Swing
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				progress.setValue(scannedIndex);
-				recherche.setText("Film " + scannedIndex + " / " + nbFilms + " : " + ffilmName);
+				progress.setValue(fScannedIndex);
+				recherche.setText("Film " + fScannedIndex + " / " + nbFilms + " : " + ffilmName);
 			}
 		});
 	}

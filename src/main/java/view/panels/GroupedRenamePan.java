@@ -4,6 +4,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
+import java.io.File;
 
 import javax.swing.AbstractAction;
 import javax.swing.DefaultCellEditor;
@@ -77,13 +78,13 @@ public class GroupedRenamePan extends JPanel {
 	
 	
 	/**
-	 * The source path is directory plus a backslash separator plus file name, and every rename
+	 * The source path is directory plus the system separator plus file name, and every rename
 	 * targets library 0.
 	 */
 	public void renameFilms() {
 		for (int i = 0; i < tModel.Datas.size(); i++)
 			if (tModel.Datas.isChecked(i))
-				controller.tryToRename(tModel.Datas.getDirectory(i) + "\\" + tModel.Datas.getSource(i),
+				controller.tryToRename(tModel.Datas.getDirectory(i) + File.separator + tModel.Datas.getSource(i),
 						tModel.Datas.getDestination(i), 0, controller.treeController.getVideotheque(0));
 	}
 	

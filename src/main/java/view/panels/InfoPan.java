@@ -57,17 +57,17 @@ public class InfoPan extends JPanel {
 		// Chargement des images
 		try {
 			iconPasVu = new ImageIcon(ImageIO.read(getClass().
-					getClassLoader().getResourceAsStream("seen-off.png")));
+					getClassLoader().getResource("seen-off.png")));
 			iconVu = new ImageIcon(ImageIO.read(getClass().
-					getClassLoader().getResourceAsStream("seen-on.png")));
+					getClassLoader().getResource("seen-on.png")));
 			iconPasFav = new ImageIcon(ImageIO.read(getClass().
-					getClassLoader().getResourceAsStream("fav-off.png")));
+					getClassLoader().getResource("fav-off.png")));
 			iconFav = new ImageIcon(ImageIO.read(getClass().
-					getClassLoader().getResourceAsStream("fav-on.png")));
+					getClassLoader().getResource("fav-on.png")));
 			iconPasAVoir = new ImageIcon(ImageIO.read(getClass().
-					getClassLoader().getResourceAsStream("avoir-off.png")));
+					getClassLoader().getResource("avoir-off.png")));
 			iconAVoir = new ImageIcon(ImageIO.read(getClass().
-					getClassLoader().getResourceAsStream("avoir-on.png")));
+					getClassLoader().getResource("avoir-on.png")));
 			
 		} catch (IOException e) {
 			// A missing or unreadable image leaves that icon null; the panel is still built.

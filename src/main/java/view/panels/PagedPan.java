@@ -46,5 +46,7 @@ public class PagedPan extends JPanel {
             }
         }
         add(bNext);
+        revalidate();
+        repaint();
     }
 }

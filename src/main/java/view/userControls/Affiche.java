@@ -115,12 +115,12 @@ public class Affiche extends JPanel
 	}
 
 	/**
-	 * Any path containing "http" anywhere is read as a URL, everything else as a local file.
+	 * A path starting with "http" is read as a URL, everything else as a local file.
 	 * ImageIO.read returns null for an unreadable format, leaving both images null.
 	 */
 	private void loadImage(String path) throws Exception
 	{
-		if (path.contains("http"))
+		if (path.startsWith("http"))
 			afficheImage = ImageIO.read(new URL(path));
 		else
 			afficheImage = ImageIO.read(new File(path));

@@ -120,9 +120,5 @@ public class MyVideothequeChooser extends JFileChooser
 				super.approveSelection();
 			}
 		}
-
-		// Reached only after the unconditional approveSelection of a non-clashing branch, so
-		// approval runs twice on that path.
-		super.approveSelection();
 	}
 }

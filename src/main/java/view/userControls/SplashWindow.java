@@ -26,9 +26,9 @@ public class SplashWindow extends JWindow
 		ImageIcon img = null;
 		try
 		{
-			// A missing splash.png gives a null stream, and ImageIO.read then throws rather than
+			// A missing splash.png gives a null URL, and ImageIO.read then throws rather than
 			// returning null.
-			img = new ImageIcon(ImageIO.read(getClass().getClassLoader().getResourceAsStream("splash.png")));
+			img = new ImageIcon(ImageIO.read(getClass().getClassLoader().getResource("splash.png")));
 		}
 		catch (IOException e)
 		{

@@ -29,13 +29,12 @@ public class YoutubeThumbnail extends JLabel implements MouseListener
 	{
 		super();
 
+		this.description = description;
+		this.lien = lien;
 		try
 		{
-			// If loading fails, icon stays null and description and lien are never set; clicks
-			// then throw on lien.equals.
-			icon = new ImageIcon(ImageIO.read(getClass().getClassLoader().getResourceAsStream(imagePath)));
-			this.description = description;
-			this.lien = lien;
+			// If loading fails, icon stays null; description and lien are already set.
+			icon = new ImageIcon(ImageIO.read(getClass().getClassLoader().getResource(imagePath)));
 		}
 		catch (Exception e)
 		{

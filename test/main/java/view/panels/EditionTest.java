@@ -1,9 +1,13 @@
 package main.java.view.panels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+
+import javax.swing.JButton;
 
 import main.java.controller.MyCinemaController;
 import main.java.model.collections.InfoArchitecture;
@@ -41,6 +45,30 @@ public class EditionTest {
 		assertEquals("1h05min", saved[0].duree);
 		assertEquals("Inception", saved[0].titre);
 		assertEquals("6.0 / 10", saved[0].notePresse);
+	}
+
+	@Test
+	public void publicGenreAndDirectorButtonsAreLaidOutInThePanel() throws Exception {
+		final ArrayList<JButton> buttons = new ArrayList<JButton>();
+		final int[] width = new int[1];
+		Library.onEdt(new Runnable() {
+			public void run() {
+				EditableInfoPan pan = new EditableDescPan(controller, Library.local(controller), 0, Library.sheet("Inception", "Drame", "")).getInfoPan();
+				pan.setSize(700, 500);
+				pan.paint(new BufferedImage(700, 500, BufferedImage.TYPE_INT_RGB).getGraphics());
+				width[0] = pan.getWidth();
+				for (Component c : pan.getComponents()) {
+					if (c instanceof JButton && ((JButton) c).getText().startsWith("Choisir")) {
+						buttons.add((JButton) c);
+					}
+				}
+			}
+		});
+
+		assertEquals(3, buttons.size());
+		for (JButton b : buttons) {
+			assertTrue(b.getText(), b.getWidth() > 0 && b.getX() + b.getWidth() <= width[0]);
+		}
 	}
 
 	@Test
