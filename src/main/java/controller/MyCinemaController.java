@@ -1328,8 +1328,9 @@ public class MyCinemaController implements MyInformationListener {
         TreeMap<String, InfoArchitecture> allFilms = new TreeMap<String, InfoArchitecture>();
         // On récupère toutes les informations de tous les films trouvés
         for (int i = 0; i < v.trouves.getChildCount(); i++) {
-            InfoArchitecture infos = pDb.getInfosOf(tools, v.trouves.getChildAt(i).toString());
-            allFilms.put(infos.titre + v.trouves.getChildAt(i).toString(), infos);
+            String filename = v.trouves.getChildAt(i).toString();
+            InfoArchitecture infos = pDb.getInfosOf(tools, filename);
+            allFilms.put(infos.titre + filename, infos);
         }
         pDb.close(tools);
 

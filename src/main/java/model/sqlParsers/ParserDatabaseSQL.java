@@ -4,6 +4,7 @@ import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -288,7 +289,7 @@ public class ParserDatabaseSQL extends ParserSQL {
 			String noteString = "";
 			Double note = -1.0;
 			while (tools.rs.next()) {
-				noteString = tools.rs.getString(cat) == null ? "Pas de notes" : tools.rs.getString(cat);
+				noteString = Objects.toString(tools.rs.getString(cat), "Pas de notes");
 				// A grade such as "3,5/5" becomes "3.5", and the part before "/" is parsed to 3.5.
 				// Anything unparsable counts as -1, meaning ungraded.
 				noteString = noteString.replace(",", ".");

@@ -6,7 +6,6 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URI;
-import java.util.Objects;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -124,32 +123,30 @@ public class ProposalDialog extends JDialog implements ActionListener {
 			controller.proposeAMovie(controller.myCinemaView, this);
 		} else if (source == bBA) {
 			//cherche la bande-annonce sur la page du film, sinon ouvre une recherche google vidéo avec le nom du film.
-			// With no page (no link, no network), the video search on the title opens.
-			String page = Objects.toString(WebUtils.getStringFrom(movieLink), "");
-			if (page != null) {
-				String BA = "";
-				String recherche = "<div class=\"btn_trailer\">";
-	    		String lien = "<a class=\"btn\" href='";
-	    		// Extracts the href between the "btn_trailer" block's link prefix and the next
-	    		// single quote; it stays empty if a marker is missing after the block.
-	    		if (page.contains(recherche) && page.indexOf(lien, page.indexOf(recherche)) > -1) {
-	    			int indexRecherche = page.indexOf(recherche) + recherche.length();
-	    			BA = page.substring(indexRecherche);
-	    			indexRecherche = BA.indexOf(lien) + lien.length();
-					BA = BA.substring(indexRecherche);
-					BA = BA.indexOf("'") > -1 ? BA.substring(0, BA.indexOf("'")) : "";
-	    		}
-	    		try{
-					// With no trailer link, falls back to a video search on the title, with spaces
-					// encoded as %20 and no other escaping.
-					if (BA.equals(""))
-						Desktop.getDesktop().browse(new URI("http://www.google.fr/search?q=" + descPan.getInfoPan().getTitre().replaceAll(" ", "%20")+"&um=1&ie=UTF-8&tbo=u&tbs=vid:1&source=og&sa=N&hl=fr&tab=wv"));
-					else
-						Desktop.getDesktop().browse(new URI("http://www.allocine.fr/" + BA));
-				}catch(Exception browseEx){
-					// Browse failures, including a malformed URI, are only logged.
-					browseEx.printStackTrace();
-				}
+			// With no page (no link, no network), BA stays empty and the video search on the title opens.
+			String page = WebUtils.getStringFrom(movieLink);
+			String BA = "";
+			String recherche = "<div class=\"btn_trailer\">";
+    		String lien = "<a class=\"btn\" href='";
+    		// Extracts the href between the "btn_trailer" block's link prefix and the next
+    		// single quote; it stays empty if a marker is missing after the block.
+    		if (page != null && page.contains(recherche) && page.indexOf(lien, page.indexOf(recherche)) > -1) {
+    			int indexRecherche = page.indexOf(recherche) + recherche.length();
+    			BA = page.substring(indexRecherche);
+    			indexRecherche = BA.indexOf(lien) + lien.length();
+				BA = BA.substring(indexRecherche);
+				BA = BA.indexOf("'") > -1 ? BA.substring(0, BA.indexOf("'")) : "";
+    		}
+    		try{
+				// With no trailer link, falls back to a video search on the title, with spaces
+				// encoded as %20 and no other escaping.
+				if (BA.equals(""))
+					Desktop.getDesktop().browse(new URI("http://www.google.fr/search?q=" + descPan.getInfoPan().getTitre().replaceAll(" ", "%20")+"&um=1&ie=UTF-8&tbo=u&tbs=vid:1&source=og&sa=N&hl=fr&tab=wv"));
+				else
+					Desktop.getDesktop().browse(new URI("http://www.allocine.fr/" + BA));
+			}catch(Exception browseEx){
+				// Browse failures, including a malformed URI, are only logged.
+				browseEx.printStackTrace();
 			}
 		} else if (source == bPlay) {
 			controller.playFilm(fileName);
