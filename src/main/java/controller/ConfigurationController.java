@@ -217,19 +217,18 @@ public class ConfigurationController {
 		Player p;
 		for (int i = 0; i < model.players.size(); i++) {
 			p = model.players.get(i);
-			if (p.getPath() != (null)) {
+			if (p.getPath() != null) {
 				File f = new File(p.getPath());
-				if (f != null && f.exists())
-					retour.add(model.players.get(i));
+				if (f.exists())
+					retour.add(p);
 			}
 		}
 		return retour;
 	}
 
 	public boolean isSamePassword(String password) {
-		String actual = readOnlyMD5Password;
 		String md5 = GlobalUtils.getMD5SumOf(password);
-		return actual.equals(md5);
+		return readOnlyMD5Password.equals(md5);
 	}
 
 	// ------- //
@@ -303,7 +302,7 @@ public class ConfigurationController {
 
 	public void setMappedDirs(String s) {
 		while (s.startsWith(";")) {
-			s = s.substring(1, s.length());
+			s = s.substring(1);
 		}
 		while (s.endsWith(";")) {
 			s = s.substring(0, s.length() - 1);
@@ -317,7 +316,7 @@ public class ConfigurationController {
 		dirs.toArray(mapped);
 		String builded = pConfig.buildMappedDirString(mapped);
 		while (builded.startsWith(";")) {
-			builded = builded.substring(1, builded.length());
+			builded = builded.substring(1);
 		}
 		while (builded.endsWith(";")) {
 			builded = builded.substring(0, builded.length() - 1);

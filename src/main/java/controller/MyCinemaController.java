@@ -113,7 +113,7 @@ public class MyCinemaController implements MyInformationListener {
         myCinemaView.pack();
         myCinemaView.setVisible(true);
         if (configController.getFullScreenState()) {
-            myCinemaView.setExtendedState(myCinemaView.MAXIMIZED_BOTH);
+            myCinemaView.setExtendedState(JFrame.MAXIMIZED_BOTH);
         }
     }
 
@@ -556,11 +556,9 @@ public class MyCinemaController implements MyInformationListener {
      * @return la chaîne modifiée
      */
     private String filterRegex(String regexp, String str, String replacement) {
-        String retour = str;
         Pattern regex = Pattern.compile(regexp, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = regex.matcher(retour);
-        retour = matcher.replaceAll(replacement);
-        return retour;
+        Matcher matcher = regex.matcher(str);
+        return matcher.replaceAll(replacement);
     }
 
     /**
@@ -735,7 +733,7 @@ public class MyCinemaController implements MyInformationListener {
             try {
                 presse = presse.replace(',', '.').replace(" ", "");
                 presse = presse.substring(0, presse.indexOf("/"));
-                iPresse = (int) (Double.parseDouble(presse));
+                iPresse = (int) Double.parseDouble(presse);
             } catch (Exception e) {
                 // On ne fait rien s'il n'y a pas de notes
                 presse = "Pas de notes";
@@ -743,7 +741,7 @@ public class MyCinemaController implements MyInformationListener {
             try {
                 spec = spec.replace(',', '.').replace(" ", "");
                 spec = spec.substring(0, spec.indexOf("/"));
-                iSpec = (int) (Double.parseDouble(spec));
+                iSpec = (int) Double.parseDouble(spec);
             } catch (Exception e) {
                 // On ne fait rien s'il n'y a pas de notes
                 spec = "Pas de notes";
@@ -1013,14 +1011,12 @@ public class MyCinemaController implements MyInformationListener {
         //on recupere le contenu du texte
         String[] lines = update.split("\r\n");
         if (lines != null && lines.length > 2) {
-            WebUtils.Partner = (lines[0].substring(lines[0].indexOf(" : ") + 3));
-            WebUtils.MagicString = (lines[1].substring(lines[1].indexOf(" : ") + 3));
-            WebUtils.UserAgent = (lines[2].substring(lines[2].indexOf(" : ") + 3));
-            String ua = WebUtils.UserAgent;
-            if (!ua.endsWith(")")) {
+            WebUtils.Partner = lines[0].substring(lines[0].indexOf(" : ") + 3);
+            WebUtils.MagicString = lines[1].substring(lines[1].indexOf(" : ") + 3);
+            WebUtils.UserAgent = lines[2].substring(lines[2].indexOf(" : ") + 3);
+            if (!WebUtils.UserAgent.endsWith(")")) {
                 Random r = new Random();
-                ua += ((r.nextInt(90) + 10) + "K)");
-                WebUtils.UserAgent = (ua);
+                WebUtils.UserAgent += (r.nextInt(90) + 10) + "K)";
             }
 
         }
@@ -1062,14 +1058,12 @@ public class MyCinemaController implements MyInformationListener {
                 if (browse.showSaveDialog(myCinemaView) == JFileChooser.APPROVE_OPTION) {
                     //le fichier destination, si le dossier est existant.
                     final String path = browse.getSelectedFile().getAbsolutePath();
-                    final String fFile = filename;
-                    final String fPath = path;
                     //crée un nouveau thread
 
                     Thread download = new Thread() {
                         @Override
                         public void run() {
-                            WebUtils.saveFile("http://software-host.example/wp-content/plugins/cimy-counter/cc_redirect.php?cc=myCinema&fn=http://www.software-host.example/downloads/versions/" + fFile, fPath);
+                            WebUtils.saveFile("http://software-host.example/wp-content/plugins/cimy-counter/cc_redirect.php?cc=myCinema&fn=http://www.software-host.example/downloads/versions/" + filename, path);
                             myCinemaView.downloadDialog.dispose();
                         }
                     };
@@ -1110,8 +1104,7 @@ public class MyCinemaController implements MyInformationListener {
         for (int i = 0; i < vName.size(); i++) {
             v += vName.get(i);
         }
-        int versionNumber = Integer.parseInt(v);
-        return versionNumber;
+        return Integer.parseInt(v);
     }
 
     public Map<String, String> listLookAndFeel() {
@@ -1139,10 +1132,9 @@ public class MyCinemaController implements MyInformationListener {
      * @return la liste de tous les types associés
      */
     public ArrayList<String> listColumn(String type) {
-        ArrayList<String> retour = new ArrayList<String>();
         ParserDatabaseSQL p = new ParserDatabaseSQL(myCinemaModel.parserDatabase.get(0));
         SQLTools dbTools = p.connect();
-        retour = p.getTypes(dbTools, type);
+        ArrayList<String> retour = p.getTypes(dbTools, type);
         p.close(dbTools);
         return retour;
     }
@@ -1246,15 +1238,15 @@ public class MyCinemaController implements MyInformationListener {
                 Dimension mySize = pp.getSize();
                 int x;
                 if (parentSize.width > mySize.width) {
-                    x = ((parentSize.width - mySize.width) / 2 + topLeft.x);
+                    x = (parentSize.width - mySize.width) / 2 + topLeft.x;
                 } else {
-                    x = (topLeft.x);
+                    x = topLeft.x;
                 }
                 int y;
                 if (parentSize.height > mySize.height) {
-                    y = ((parentSize.height - mySize.height) / 2 + topLeft.y);
+                    y = (parentSize.height - mySize.height) / 2 + topLeft.y;
                 } else {
-                    y = (topLeft.y);
+                    y = topLeft.y;
                 }
                 pp.setLocation(x, y);
 
@@ -1414,11 +1406,11 @@ public class MyCinemaController implements MyInformationListener {
     public void ToogleAVoir(InfoPan infoPan) {
         MyVideotheque v = treeController.getVideotheque(treeController.getVideothequeIndexOfSelected(myCinemaView));
         if (v != null && treeController.getVideothequeIndexOfSelected(myCinemaView) > -1 && getSelectedFilename() != null) {
-            boolean fav = infoPan.ToogleAVoir();
+            boolean aVoir = infoPan.ToogleAVoir();
 
             ParserBaseSQL p = new ParserBaseSQL(myCinemaModel.parserAVoir.get(treeController.getVideothequeIndexOfSelected(myCinemaView)));
             SQLTools tools = p.connect();
-            if (fav) {
+            if (aVoir) {
                 // On ajoute le film dans la base de données
                 p.AddFilm(tools, getSelectedFilename());
                 //on ajoute si possible le lien dans la branche A Voir
@@ -1531,8 +1523,7 @@ public class MyCinemaController implements MyInformationListener {
      * @return null si le renommage a réussi, sinon le message d'erreur
      */
     public String tryToRename(String filename, String newName, int videothequeIndex, MyVideotheque v) {
-        boolean ok = true;
-        ok = FileUtils.rename(filename, newName);
+        boolean ok = FileUtils.rename(filename, newName);
         if (ok) {
 
             String path = new File(filename).getParent();

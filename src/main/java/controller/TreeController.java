@@ -32,10 +32,8 @@ public class TreeController {
 		if (index == -1)
 			return null;
 		try {
-			Object racine = (DefaultMutableTreeNode) model.treeModel.getRoot();
-			Object o = ((DefaultMutableTreeNode) racine).getChildAt(index);
-			MyVideotheque v = (MyVideotheque) o;
-			return v;
+			DefaultMutableTreeNode racine = (DefaultMutableTreeNode) model.treeModel.getRoot();
+			return (MyVideotheque) racine.getChildAt(index);
 		} catch (NullPointerException e) {
 			return null;
 		}
@@ -159,7 +157,7 @@ public class TreeController {
 			// The path's second element is the videotheque node, so a path of length one (the root
 			// alone) has a null parent path and yields -1, as does a path whose first child equals
 			// the root's name.
-			if (!videotheque.equals((root).toString())) {
+			if (!videotheque.equals(root.toString())) {
 				for (int i = 0; i < root.getChildCount(); i++)
 					if (((DefaultMutableTreeNode) root.getChildAt(i)).getUserObject().toString().equals(videotheque))
 						return i;
@@ -286,17 +284,17 @@ public class TreeController {
 		MyVideotheque v = new MyVideotheque();
 		try {
 			// Empêche de selectionner un fichier suivi d'un nom de videotheque.
-			boolean isVideotheque = ((String) node.getParent().toString()).equals(v.toString());
+			boolean isVideotheque = node.getParent().toString().equals(v.toString());
 			// Empêche de selectionner un des noeuds enfants de la videotheque.
-			boolean isParentNotePresse = ((String) node.getParent().toString()).equals(v.notePresse.toString());
-			boolean isParentNoteSpec = ((String) node.getParent().toString()).equals(v.noteSpec.toString());
-			boolean isParentDuree = ((String) node.getParent().toString()).equals(v.duree.toString());
+			boolean isParentNotePresse = node.getParent().toString().equals(v.notePresse.toString());
+			boolean isParentNoteSpec = node.getParent().toString().equals(v.noteSpec.toString());
+			boolean isParentDuree = node.getParent().toString().equals(v.duree.toString());
 			// A node whose label matches any top-level category of a videotheque is a category,
 			// never a film, even when it is an empty leaf.
 			for (int i = 0; i < v.getChildCount(); i++)
 				if (node.toString().equals(v.getChildAt(i).toString()))
 					return false;
-			if (!(node.isRoot()) && node.isLeaf() && !(isVideotheque) && !(isParentNotePresse) && !(isParentNoteSpec) && !(isParentDuree))
+			if (!node.isRoot() && node.isLeaf() && !isVideotheque && !isParentNotePresse && !isParentNoteSpec && !isParentDuree)
 				return true;
 			return false;
 		} catch (NullPointerException e) {

@@ -50,7 +50,6 @@ public class Launcher {
                 // the file may not exist yet on a first launch.
                 boolean welcome = false;
 
-                Toolkit.getDefaultToolkit().getScreenSize();
                 // no config file yet: the welcome dialog is shown to initialize data
                 if (!(new File("MyCinemaData/data/cfg.myc")).exists()) {
                     welcome = true;

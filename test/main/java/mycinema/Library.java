@@ -188,11 +188,11 @@ public class Library implements MyInformationListener {
 		return null;
 	}
 
-	public void searchFinished(ParserDatabaseSQL parser, SQLTools tools, MyVideotheque v, int selectedCriteria, String requestedText, boolean isExactSearch,
-			String requestedField, String groupField, InfoArchitecture infos, boolean informGroupField, boolean firstRun) {
+	public void searchFinished(ParserDatabaseSQL db, SQLTools tools, MyVideotheque v, int videothequeIndex, String filename, boolean directLink,
+			String link, String titleKey, InfoArchitecture infos, boolean removeAffiche, boolean findAllContext) {
 	}
 
-	public void searchSucceeded(boolean state, String message) {
-		ends.add(state);
+	public void searchSucceeded(boolean succeeded, String affiche) {
+		ends.add(succeeded);
 	}
 }

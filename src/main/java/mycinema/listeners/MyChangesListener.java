@@ -29,19 +29,19 @@ public interface MyChangesListener extends EventListener{
     void updateFilmTree();
     
     /**
-     * Gives the source and destination of an edition.
+     * Gives the title key and the link shown in the edition panel.
      */
-    void updateEditionInfos(String source, String destination);
+    void updateEditionInfos(String title, String link);
     
     /**
-     * Tells whether a search begins, with a message to display.
+     * Tells whether the search of a film's sheet is finished, with the film searched.
      */
-    void updateSearchInfos(boolean beginSearch, String message);
+    void updateSearchInfos(boolean finished, String filename);
     
     /**
-     * Sent for the searched title; arrivedOne tells whether one result was reached.
+     * Tells whether the search of a film's title is finished, with the film searched.
      */
-    void updateSearchTitle(boolean arrivedOne, String search);
+    void updateSearchTitle(boolean finished, String filename);
     
     void updatePlayerButton(String filename);
     

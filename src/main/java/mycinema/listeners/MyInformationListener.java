@@ -14,17 +14,17 @@ import main.java.model.sqlParsers.SQLTools;
 public interface MyInformationListener extends EventListener{
     
      /** Notifies the listener that a specific search is finished
-     * @param parser the database parser
+     * @param db the database parser
      * @param tools the SQLTools object used for the search
-     * @param theSelectedMyVideotheque the jTree selectedUserObject [directory objet]
-     * @param selectedCriteria the criteria the search is made of
+     * @param v the videotheque of the film
+     * @param videothequeIndex the index of that videotheque
      */
-    void searchFinished(ParserDatabaseSQL parser, SQLTools tools, MyVideotheque theSelectedMyVideotheque, int selectedCriteria, String requestedText, boolean isExactSearch, String requestedField, String groupField, InfoArchitecture infos, boolean informGroupField, boolean firstRun);
+    void searchFinished(ParserDatabaseSQL db, SQLTools tools, MyVideotheque v, int videothequeIndex, String filename, boolean directLink, String link, String titleKey, InfoArchitecture infos, boolean removeAffiche, boolean findAllContext);
     
     /** Notifies the listener that a specific search is running or has succeeded 
-     * @param state true if the search has succeeded
-     * @param message the error message in case of error
+     * @param succeeded true if the search has succeeded
+     * @param affiche the path of the poster found, if any
      */
-    void searchSucceeded(boolean state, String message);
+    void searchSucceeded(boolean succeeded, String affiche);
     
 }
