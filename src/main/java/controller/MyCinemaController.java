@@ -360,7 +360,7 @@ public class MyCinemaController implements MyInformationListener {
                 MovieSearch movieSearch = new MovieSearch(this, v, videothequeIndex, filename,
                         findAllContext, filterIt);
                 movieSearch.setTitleKey(film);
-                if (indexBase == 0) {
+                if (indexBase == MyCinemaModel.ALLOCINE) {
                     rechercheAllocine.pushMovieSearch(movieSearch);
                 }
             }

@@ -800,9 +800,7 @@ public class MyCinemaModel {
 	}
 	
 	public void CreateCategoryAndAdd(DefaultMutableTreeNode node, String catName, String name) {
-		DefaultMutableTreeNode nouveau;
-		
-		nouveau = new DefaultMutableTreeNode(catName);
+		DefaultMutableTreeNode nouveau = new DefaultMutableTreeNode(catName);
 		nouveau.add(new DefaultMutableTreeNode(name));
 		node.add(nouveau);
 		

@@ -56,7 +56,7 @@ public class Click {
 
                 // Each click refreshes timestamp, so the wait restarts from the latest click, not
                 // the first one.
-                while (((interruptThread == false) && (((System.currentTimeMillis() - timestamp) < interval)))) {
+                while (!interruptThread && System.currentTimeMillis() - timestamp < interval) {
                     // Checks every 10 ms if clicks number is modified (= second click) and if needed, if time's up.
                     try {
                         Thread.sleep(10);
@@ -143,9 +143,7 @@ public class Click {
 
     @Override
     public String toString() {
-        String s = "";
-        s = clickCount + " click(s) at [" + position.x + ":" + position.y + "]";
-        return s;
+        return clickCount + " click(s) at [" + position.x + ":" + position.y + "]";
     }
 
 }

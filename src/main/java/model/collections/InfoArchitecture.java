@@ -88,9 +88,8 @@ public class InfoArchitecture {
 
     @Override
     public String toString() {
-        String ret = "";
         // Not every field is written; public type, ratings and synopsis are left out.
-        ret = sTitre + titre + "\r\n";
+        String ret = sTitre + titre + "\r\n";
         ret += "Titre Original : " + titreOriginal + "\r\n";
         ret += "Lien : " + movieLink + "\r\n";
         ret += sDateDeSortie + dateDeSortie + "\r\n";

@@ -113,8 +113,7 @@ public class FileUtils {
             index = fileName.substring(fileName.lastIndexOf("(") + 1, fileName.lastIndexOf(")"));
         }
         try {
-            int retour = Integer.parseInt(index);
-            return retour;
+            return Integer.parseInt(index);
         } catch (Exception e) { return -1; }
     }
 
@@ -280,8 +279,7 @@ public class FileUtils {
      * @return le nom incrémenté sans le chemin complet
      */
     private static String addIncrementalSuffixTo(String name) {
-    	String retour = name;
-    	retour = removeExtension(new File(retour));
+    	String retour = removeExtension(new File(name));
     	if (!retour.endsWith(")")) {
     		retour = retour + "(1)";
     	} else {

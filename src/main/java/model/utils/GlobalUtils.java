@@ -12,6 +12,7 @@ import java.util.Set;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import main.java.model.collections.InfoArchitecture;
+import main.java.model.collections.RenamePatternKeys;
 
 /**
  * Cet objet fournit des méthodes globales pour manipuler les données comme le tri, ou les suppressions
@@ -273,10 +274,8 @@ public class GlobalUtils {
 	 * @return temps de type 2h20min
 	 */
 	public static String getMinutesInHeures(int minutes) {
-		String retour = "";
 		// 140 gives "2h20min"; minutes are not zero-padded, so 125 gives "2h5min".
-		retour = (minutes/60)+"h"+(minutes%60)+"min";
-		return retour;
+		return (minutes/60)+"h"+(minutes%60)+"min";
 	}
 	
 	/**
@@ -286,11 +285,9 @@ public class GlobalUtils {
 	 * @return la date sous forme "jour mois année"
 	 */
 	public static String getReleaseDateToString(String release) {
-		String retour = "";
 		String[] splitted = release.split("-");
 		// "2018-01-22" gives "22 Janvier 2018"; a month outside 1 to 12 gives the word "null".
-		retour = splitted[2] + " " + mois.get(Integer.parseInt(splitted[1])) + " " + splitted[0];
-		return retour;
+		return splitted[2] + " " + mois.get(Integer.parseInt(splitted[1])) + " " + splitted[0];
 	}
 	
 	/**
@@ -301,16 +298,15 @@ public class GlobalUtils {
 	 */
 	public static String makeRenamedString(String pattern, InfoArchitecture film) {
 		String retour = pattern;
-		// "%titre%" is replaced before "%titreOriginal%", so the second tag is never matched as a
-		// whole; a null field makes replace throw.
-		retour = retour.replace("%titre%", film.titre);
-		retour = retour.replace("%titreOriginal%", film.titreOriginal);
-		retour = retour.replace("%dateDeSortie%", film.dateDeSortie);
-		retour = retour.replace("%anneeDeSortie%", film.anneeDeSortie);
-		retour = retour.replace("%realisateur%", film.realisateur);
-		retour = retour.replace("%genre%", film.genre);
-		retour = retour.replace("%duree%", film.duree);
-		retour = retour.replace("%publicType%", film.publicType);
+		// A null field makes replace throw.
+		retour = retour.replace(RenamePatternKeys.TITRE, film.titre);
+		retour = retour.replace(RenamePatternKeys.TITRE_ORIGINAL, film.titreOriginal);
+		retour = retour.replace(RenamePatternKeys.DATE, film.dateDeSortie);
+		retour = retour.replace(RenamePatternKeys.ANNEE, film.anneeDeSortie);
+		retour = retour.replace(RenamePatternKeys.REALISATEUR, film.realisateur);
+		retour = retour.replace(RenamePatternKeys.GENRE, film.genre);
+		retour = retour.replace(RenamePatternKeys.DUREE, film.duree);
+		retour = retour.replace(RenamePatternKeys.PUBLIC, film.publicType);
 		return retour;
 	}
 

@@ -23,6 +23,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
+import main.java.model.MyCinemaModel;
 import main.java.model.collections.InfoArchitecture;
 import main.java.model.siteParsers.allocine.AllocineKeyHelper;
 import main.java.model.siteParsers.allocine.data.ParserMovieJSON;
@@ -72,12 +73,12 @@ public class WebUtils {
 		
 		String result = getStringFrom(url, UserAgent);
 		
-		String BA = "";
+		String code = "";
 		// The code is the text between the first [{"code": and the next comma. For example,
 		// ...[{"code":12345,"title"... gives "12345". Having no such marker means no result.
 		if(result != null && result.contains("[{\"code\":")){
-			BA = result.substring(result.indexOf("[{\"code\":")+"[{\"code\":".length());
-			result = BA.substring(0,BA.indexOf(","));			
+			code = result.substring(result.indexOf("[{\"code\":")+"[{\"code\":".length());
+			result = code.substring(0,code.indexOf(","));			
 		} else {
 			return null;
 		}
@@ -88,7 +89,7 @@ public class WebUtils {
 	private static String GoogleLucky(String film, int searchBase){
 		String searchKey = "";
 		switch(searchBase){
-		case 0: searchKey = "allocine"; break;
+		case MyCinemaModel.ALLOCINE: searchKey = "allocine"; break;
 		}
 		
 		String url = "http://www.google.com/search?btnI=I%27m+Feeling+Lucky&q="+FilterFilm(film)+" " + searchKey;
@@ -96,22 +97,22 @@ public class WebUtils {
 		url = FilterUrl(url);
 		
 		String result = getStringFrom(url);
-		String BA = "";
+		String code = "";
 		
 		if(result==null){
 			// A null page (the request threw or returned not-found) sets the blocked flag. Nothing
 			// in this class clears it, so every later call skips the Google fallback.
 			googleBotBlocked = true;
 		} else if(result.contains(" - AlloCin")){
-			if(searchBase == 0){
+			if(searchBase == MyCinemaModel.ALLOCINE){
 				try{
 					// The id sits between "fichefilm_gen_cfilm=" and the next dot. For example,
 					// fichefilm_gen_cfilm=12345.html gives "12345". If the marker is missing, or
 					// the text found is not numeric, the exception leads to null.
-					BA = result.substring(result.indexOf("fichefilm_gen_cfilm="));
-					BA = BA.substring(BA.indexOf("=")+1,BA.indexOf("."));
-					Integer.parseInt(BA);
-					return BA;
+					code = result.substring(result.indexOf("fichefilm_gen_cfilm="));
+					code = code.substring(code.indexOf("=")+1,code.indexOf("."));
+					Integer.parseInt(code);
+					return code;
 					
 				} catch(Exception e){
 					return null;
@@ -124,7 +125,7 @@ public class WebUtils {
 	private static String GoogleSearch(String film, int searchBase, Random r){
 		String searchKey = "";
 		switch(searchBase){
-		case 0: searchKey = "www.allocine.fr"; break;
+		case MyCinemaModel.ALLOCINE: searchKey = "www.allocine.fr"; break;
 		}
 		
 		// A random number from 0 to 8999 goes into the source parameter, so repeated queries do
@@ -138,7 +139,7 @@ public class WebUtils {
 				replaceAll(",", "+");
 		
 		String result = getStringFrom(url);
-		String BA = "";
+		String code = "";
 		
 		if(result==null){
 			googleBotBlocked = true;
@@ -148,10 +149,10 @@ public class WebUtils {
 			
 			// %3D is the percent-encoded '=' inside the link. The code is whatever follows it up
 			// to the first dot.
-			BA = result.substring(result.indexOf("%3D")+3);
-			BA = BA.substring(0,BA.indexOf("."));	
+			code = result.substring(result.indexOf("%3D")+3);
+			code = code.substring(0,code.indexOf("."));	
 			
-			return BA;
+			return code;
 		} 
 		
 		return null;
@@ -192,16 +193,16 @@ public class WebUtils {
 				/*
 				 * Google Lucky
 				 */
-				result = GoogleLucky(film, 0);			
+				result = GoogleLucky(film, MyCinemaModel.ALLOCINE);			
 				if(result != null)
 					return result;
 					
 				/*
 				 * Google Search
 				 */
-				result = GoogleSearch(film, 0, r);
+				result = GoogleSearch(film, MyCinemaModel.ALLOCINE, r);
 				if(result != null)
-					return result+"";
+					return result;
 				
 				/**
 				 * Si on arrive ici c'est que la recherche a échoué. On met à jour le timestamp
