@@ -7,7 +7,9 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import main.java.model.MyCinemaModel;
 import main.java.model.collections.Player;
+import main.java.model.collections.RenamePatternKeys;
 
 public class ParserConfigSQL extends ParserSQL {
 
@@ -251,7 +253,7 @@ public class ParserConfigSQL extends ParserSQL {
 			tools.prep.setString(7, "true");
 			tools.prep.setString(8, "true");
 			tools.prep.setString(9, "false");
-			tools.prep.setInt(10, 0);
+			tools.prep.setInt(10, MyCinemaModel.ALLOCINE);
 			// Player 0 is the first row written by createPlayers, which is VLC on both Windows and
 			// Mac.
 			tools.prep.setInt(11, 0);
@@ -261,7 +263,7 @@ public class ParserConfigSQL extends ParserSQL {
 			tools.prep.setString(15, "");
 			tools.prep.setString(16, "false");
 			tools.prep.setString(17, "");
-			tools.prep.setString(18, "%titre%");
+			tools.prep.setString(18, RenamePatternKeys.TITRE);
 			tools.prep.setString(19, "true");
 			tools.prep.setString(20, "50");
 			tools.prep.setString(21, "true");

@@ -179,9 +179,9 @@ public class ParserDatabaseSQL extends ParserSQL {
 	public void removeDeletedFilms(SQLTools tools, ArrayList<String> tous) {
 		try {
 			ArrayList<String> toDelete = new ArrayList<String>();
-			for(String base : this.getAllFilenameFilm(tools)) {
-				if(!tous.contains(base)) {
-					toDelete.add(base);
+			for(String filename : this.getAllFilenameFilm(tools)) {
+				if(!tous.contains(filename)) {
+					toDelete.add(filename);
 				}
 			}
 			// Poster paths are read before any delete, since the rows that hold them are removed
@@ -191,7 +191,7 @@ public class ParserDatabaseSQL extends ParserSQL {
 			for(String film : toDelete) {
 				String path = affiches.get(film);
 				if (path != null) {
-					new File(affiches.get(film)).delete();
+					new File(path).delete();
 				}
 				tools.prep.setString(1, film);
 				tools.prep.addBatch();
@@ -218,7 +218,7 @@ public class ParserDatabaseSQL extends ParserSQL {
 				if (removeAffiche) {
 					String path = affiches.get(film);
 					if (path != null) {
-						new File(affiches.get(film)).delete();
+						new File(path).delete();
 					}
 				}
 				tools.prep.setString(1, film);
@@ -287,7 +287,7 @@ public class ParserDatabaseSQL extends ParserSQL {
 			String cat = type.equals("presse") ? "notePresse" : "noteSpec";
 
 			String noteString = "";
-			Double note = -1.0;
+			double note = -1.0;
 			while (tools.rs.next()) {
 				noteString = Objects.toString(tools.rs.getString(cat), "Pas de notes");
 				// A grade such as "3,5/5" becomes "3.5", and the part before "/" is parsed to 3.5.
@@ -356,9 +356,9 @@ public class ParserDatabaseSQL extends ParserSQL {
 				// into minutes.
 				dureeString = dureeString.split(" ")[dureeString.split(" ").length - 1];
 				duree = GlobalUtils.getHeureInMinutes(dureeString);
-				// The bucket field names do not match these limits. Below 80 minutes goes to
-				// moins120, 80 to 109 to moins150, 110 to 139 to moins220, and everything else,
-				// including -1, goes to plus220.
+				// The bucket names read as hours: below 80 minutes (1h20) goes to moins120, 80 to
+				// 109 to moins150, 110 to 139 to moins220, and everything else, including -1, goes
+				// to plus220.
 				if (duree < 80 && duree > -1) {
 					retour.moins120.add(new DefaultMutableTreeNode(tools.rs.getString("filename")));
 				} else if (duree < 110 && duree >= 80) {

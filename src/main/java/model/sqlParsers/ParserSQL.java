@@ -84,8 +84,6 @@ public abstract class ParserSQL {
 				if (prop != null) { prop.close(); }
 				if (conn != null) { conn.close(); }
             } catch (SQLException e1) { e1.printStackTrace(); }
-			conn = null;
-			prop = null;
 			connectionError = e.getMessage();
 			// An exception with a null message would throw here; out-of-memory failures are stored
 			// in connectionError but not printed.
@@ -253,9 +251,9 @@ public abstract class ParserSQL {
             ArrayList<String> toDelete = new ArrayList<String>();
             // Filenames in the base absent from the filesystem list are gathered first, so the
             // query's result set is closed before the deletes run.
-            for (String base : getAllFilenameFilm(tools)) {
-                if (!tous.contains(base)) {
-                    toDelete.add(base);
+            for (String filename : getAllFilenameFilm(tools)) {
+                if (!tous.contains(filename)) {
+                    toDelete.add(filename);
                 }
             }
     		tools.prep = tools.conn.prepareStatement("DELETE FROM List WHERE filename = ?;");

@@ -31,8 +31,8 @@ public class ParserAllocine extends ParserInformation {
         notifySearchStateListeners(false, movieSearch.getFilename());
         // Direct links always cancel here, whatever the URL, so only title searches reach the
         // dialog.
-        if (((movieSearch.getOriginalTitleKey().equals("")) && (!movieSearch.isDirectLink())) ||
-                ((movieSearch.getURL().equals("")) && (movieSearch.isDirectLink())) ||
+        if ((movieSearch.getOriginalTitleKey().equals("") && !movieSearch.isDirectLink()) ||
+                (movieSearch.getURL().equals("") && movieSearch.isDirectLink()) ||
                 movieSearch.isDirectLink()) {
 
             notifyListenersCanceled();
@@ -95,8 +95,8 @@ public class ParserAllocine extends ParserInformation {
 
         notifySearchStateListeners(false, movieSearch.getFilename());
         // Runs only when a title key exists for a title search, or a URL exists for a direct link.
-        if (((!movieSearch.getOriginalTitleKey().equals("")) || (movieSearch.isDirectLink())) &&
-                ((!movieSearch.getURL().equals("")) || (!movieSearch.isDirectLink()))) {
+        if ((!movieSearch.getOriginalTitleKey().equals("") || movieSearch.isDirectLink()) &&
+                (!movieSearch.getURL().equals("") || !movieSearch.isDirectLink())) {
 
             String code = getCode();
 
@@ -115,15 +115,13 @@ public class ParserAllocine extends ParserInformation {
     private ArrayList<InfoArchitecture> getFilms() {
 
         // Récupération des résultats Allociné
-        ArrayList<InfoArchitecture> films = new ArrayList<InfoArchitecture>();
+        ArrayList<InfoArchitecture> films;
 
         // With filtering, the basic filtered title is tried first and the advanced one only when
         // it returns nothing.
         if (movieSearch.isFilteringNeeded()) {
 
-            String titleKey = "";
-
-            titleKey = movieSearch.getBasicFilteredTitleKey();
+            String titleKey = movieSearch.getBasicFilteredTitleKey();
             films = WebUtils.getAllocineResult(titleKey, random);
 
             if (films.size() == 0) {

@@ -185,12 +185,11 @@ public class ParserMovieJSON implements ParserMovieInterface {
         }
         try {
             String retour = ((Double) stats.get("userRating")).toString();
-            double note = -1;
-            note = Double.parseDouble(retour);
+            double note = Double.parseDouble(retour);
             // Ratings come on a five-point scale and are doubled; e.g. 3.7 gives "7,4 / 10" or
             // "7.4 / 10" depending on the default locale.
             note = note * 2;
-            retour = String.valueOf(new DecimalFormat("0.0").format(note)) + " / 10";
+            retour = new DecimalFormat("0.0").format(note) + " / 10";
             return retour;
         } catch (Exception e) {
             return "Pas de notes";
@@ -207,10 +206,9 @@ public class ParserMovieJSON implements ParserMovieInterface {
         try {
             // A missing or non-Double rating throws here and yields "Pas de notes".
             String retour = ((Double) stats.get("pressRating")).toString();
-            double note = -1;
-            note = Double.parseDouble(retour);
+            double note = Double.parseDouble(retour);
             note = note * 2;
-            retour = String.valueOf(new DecimalFormat("0.0").format(note)) + " / 10";
+            retour = new DecimalFormat("0.0").format(note) + " / 10";
             return retour;
         } catch (Exception e) {
             return "Pas de notes";
