@@ -44,6 +44,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import main.java.controller.MyCinemaController;
+import main.java.model.MyCinemaModel;
 import main.java.model.collections.Click;
 import main.java.model.collections.InfoArchitecture;
 import main.java.model.collections.MyVideotheque;
@@ -171,7 +172,7 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
         setJMenuBar(menu);
         clickFilmMenu = new RightClickFilmMenu(this.myCinemaController);
         clickVideothequeMenu = new RightClickVideothequeMenu();
-        setclickFilmMenuListeners();
+        setClickFilmMenuListeners();
 
         margins = new Insets(10, 10, 10, 10);
         mainPan = new JPanel();
@@ -310,7 +311,7 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
      * All popup items share this view as their listener, and actionPerformed tells them apart by
      * source identity. A new item has to be added here and handled there.
      */
-    private void setclickFilmMenuListeners() {
+    private void setClickFilmMenuListeners() {
         clickFilmMenu.play.addActionListener(this);
         // Only the player items existing at this moment get the listener. Items added later to the
         // players list are not wired.
@@ -568,7 +569,7 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
                 appLink();
             } else if (e.getSource() == filmsDisposPan.filmsDispos.tree && filmsDisposPan.filmsDispos.tree.getSelectionPath() != null) {
                 // Enter with nothing selected does nothing.
-                DefaultMutableTreeNode node = (DefaultMutableTreeNode) (DefaultMutableTreeNode) this.filmsDisposPan.filmsDispos.tree
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) this.filmsDisposPan.filmsDispos.tree
                         .getSelectionPath().getLastPathComponent();
                 if (myCinemaController.treeController.isNodeAFilm(node)) {
                     if (!this.myCinemaController.isDVD(node.toString())) {
@@ -794,12 +795,11 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
      * The text shows the search in progress. filename is only read when finished is false.
      */
     public void updateSearchInfos(boolean finished, final String filename) {
-        final String fFilename = filename;
         if (!finished) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     searchPan.pRecherche.setVisible(true);
-                    searchPan.recherche.setText("Recherche d'informations sur : \"" + fFilename + "\"");
+                    searchPan.recherche.setText("Recherche d'informations sur : \"" + filename + "\"");
                 }
             });
         } else {
@@ -813,12 +813,11 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
     }
 
     public void updateSearchTitle(boolean finished, final String filename) {
-        final String fFilename = filename;
         if (!finished) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     searchPan.pRecherche.setVisible(true);
-                    searchPan.recherche.setText("Recherche du titre de : \"" + fFilename + "\"");
+                    searchPan.recherche.setText("Recherche du titre de : \"" + filename + "\"");
                 }
             });
         } else {
@@ -832,8 +831,8 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
     }
 
     /**
-     * The Graphics is taken on the calling thread and reused later in the event-thread task to
-     * repaint, so the layout in paint() is redone after the button text changes width.
+     * The frame is repainted on the event thread, so the layout in paint() is redone after the
+     * button text changes width.
      */
     public void updatePlayerButton(final String name) {
         SwingUtilities.invokeLater(new Runnable() {
@@ -1174,7 +1173,7 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
             if (selPath == null) {
                 return;
             }
-            DefaultMutableTreeNode node = (DefaultMutableTreeNode) (DefaultMutableTreeNode) selPath.getLastPathComponent();
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) selPath.getLastPathComponent();
             // The node under the pointer is selected first, so every menu action works on the
             // clicked node and not on the old selection.
             tree.setSelectionPath(selPath);
@@ -1421,9 +1420,9 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
             else if (source == menu.options.findAll) {
                 new FindAllDialog(this.myCinemaController, 0);
             } else if (source == menu.options.Allocine) {
-                // Allocine is the only base, number 0, so the item is always left checked.
+                // Allocine is the only base, so the item is always left checked.
                 menu.options.Allocine.setSelected(true);
-                myCinemaController.configController.setDefaultSearchBase(0);
+                myCinemaController.configController.setDefaultSearchBase(MyCinemaModel.ALLOCINE);
             } // nettoie les bases de données puis rafraîchit l'arbre
             else if (source == menu.options.allegerBase) {
                 myCinemaController.cleanUpDatabases();
@@ -1582,9 +1581,9 @@ public class MyCinemaView extends JFrame implements MyChangesListener, ActionLis
                 MyVideotheque v = this.myCinemaController.treeController.getVideotheque(videothequeIndex);
                 String filename = this.myCinemaController.getSelectedFilename();
 
-                // Forces the search on base 0 whatever the default base is.
+                // Forces the search on Allocine whatever the default base is.
                 this.myCinemaController.findInfoOnline(v, videothequeIndex, filename, filename, true, false,
-                        0, this.myCinemaController.configController.getKeywordsDeleted());
+                        MyCinemaModel.ALLOCINE, this.myCinemaController.configController.getKeywordsDeleted());
             } else if (source == clickFilmMenu.delete) {
                 deleteSelectedFilm();
             } else if (source == clickFilmMenu.rename) {

@@ -11,6 +11,8 @@ import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 
+import main.java.model.MyCinemaModel;
+
 /**
  * "Options" menu; the per-film marking items start disabled.
  */
@@ -36,7 +38,7 @@ public class MenuOptions extends JMenu {
 	public JMenuItem stats; 
 
 	/**
-	 * searchBase 0 ticks the Allocine checkbox; any other value leaves it unticked.
+	 * searchBase ALLOCINE ticks the Allocine checkbox; any other value leaves it unticked.
 	 */
 	public MenuOptions(int searchBase) {
 		super("Options");
@@ -71,7 +73,7 @@ public class MenuOptions extends JMenu {
 			findAll.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0));
 		findWith = new JMenu("Trouver avec"); 
 			Allocine = new JCheckBoxMenuItem("Allocine.fr"); 
-				Allocine.setSelected(searchBase == 0);
+				Allocine.setSelected(searchBase == MyCinemaModel.ALLOCINE);
 					// The submenu itself gets no listener; only the checkbox does.
 					findWith.add(Allocine);   
 		allegerBase = new JMenuItem("Alléger la base"); 

@@ -84,11 +84,10 @@ public class RightClickFilmMenu extends JPopupMenu{
      */
     public void initPlayers(){
         players = new ArrayList<JMenuItem>();
-        // This local list shadows the field; the field is reached through this.players.
-        ArrayList<Player> players = controller.configController.getPlayers();
-        playWith.setEnabled(players.size()!=0);
-        for(Player player : players){
-            this.players.add( new JMenuItem(player.getName()) );
+        ArrayList<Player> installedPlayers = controller.configController.getPlayers();
+        playWith.setEnabled(installedPlayers.size()!=0);
+        for(Player player : installedPlayers){
+            players.add( new JMenuItem(player.getName()) );
         }
     }
     

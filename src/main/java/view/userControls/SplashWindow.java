@@ -36,7 +36,7 @@ public class SplashWindow extends JWindow
 		}
 		Dimension screenDimension = Toolkit.getDefaultToolkit().getScreenSize();
 		// Without an image the window is packed empty and its top-left corner is at screen centre.
-		if (img != null && !img.equals(""))
+		if (img != null)
 		{
 			int imgH = img.getIconHeight();
 			int imgW = img.getIconWidth();
