@@ -101,7 +101,7 @@ public class BlacklistPan extends JPanel implements ActionListener {
                 // Moving a name also drops it from the opposite set, so a name moved back and
                 // forth ends up in only the set of its last move.
                 black.add((String)s);
-                white.remove((String)s);
+                white.remove(s);
             }
         }
         else {
@@ -109,7 +109,7 @@ public class BlacklistPan extends JPanel implements ActionListener {
                 mWhite.addElement(s);
                 mBlack.removeElement(s);
                 white.add((String)s);
-                black.remove((String)s);
+                black.remove(s);
             }
         }
     }

@@ -75,7 +75,7 @@ public class EditableAffichePan extends AffichePan {
 
 		// The buttons are placed from the computed image height even when no image is loaded, so
 		// their position stays the same.
-		bBrowse.setBounds(margins + margins / 2, (int) (dAffiche.height) + margins
+		bBrowse.setBounds(margins + margins / 2, dAffiche.height + margins
 				+ margins * 2 + margins / 2, dButtons.width,
 				bBrowse.getPreferredSize().height);
 		bURL.setBounds(

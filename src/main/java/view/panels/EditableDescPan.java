@@ -115,8 +115,6 @@ public class EditableDescPan extends JPanel implements ActionListener {
 		infos.realisateur = GlobalUtils.capitalizeString(infos.realisateur);
 		String presse = remakeNote(infoPan.getNotePresse());
 		String spec = remakeNote(infoPan.getNoteSpectateurs());
-		infos.notePresse = presse;
-		infos.noteSpec = spec;
 		// This branch only matters when remakeNote returns "". It never does, because an empty
 		// note makes charAt throw and gives "Pas de notes".
 		if (presse.equals(""))

@@ -23,6 +23,7 @@ import javax.swing.JTextField;
 import javax.swing.SpinnerListModel;
 
 import main.java.controller.MyCinemaController;
+import main.java.model.collections.InfoArchitecture;
 import main.java.view.dialogs.SelectFieldDialog;
 
 /**
@@ -80,16 +81,16 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 		jlabelHeight = 14;
 
 		properties = new ArrayList<String>();
-		properties.add("Titre : ");
-		properties.add("Titre original : ");
-		properties.add("Date de sortie : ");
-		properties.add("Type de public : ");
-		properties.add("Genre : ");
-		properties.add("Durée : ");
-		properties.add("Réalisateur : ");
-		properties.add("Acteurs : ");
-		properties.add("Note de la presse : ");
-		properties.add("Note des spectateurs : ");
+		properties.add(InfoArchitecture.sTitre);
+		properties.add(InfoArchitecture.sTitreOriginal);
+		properties.add(InfoArchitecture.sDateDeSortie);
+		properties.add(InfoArchitecture.sPublicType);
+		properties.add(InfoArchitecture.sGenre);
+		properties.add(InfoArchitecture.sDuree);
+		properties.add(InfoArchitecture.sRealisateur);
+		properties.add(InfoArchitecture.sActeurs);
+		properties.add(InfoArchitecture.sNotePresse);
+		properties.add(InfoArchitecture.sNoteSpec);
 
 		for (int i = 0; i < properties.size(); i++) {
 			JLabel l = new JLabel(properties.get(i));

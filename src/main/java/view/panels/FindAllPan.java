@@ -79,13 +79,11 @@ public class FindAllPan extends JPanel {
 	
 	public void setNbFilms(final int nbFilms) {
 		this.nbFilms = nbFilms;
-		final int fNbFilms = nbFilms;
-		final JProgressBar fThisProgress = progress;
 		// Mise à jour de l'interface dans le thread Swing
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				fThisProgress.setMinimum(0);
-				fThisProgress.setMaximum(fNbFilms);
+				progress.setMinimum(0);
+				progress.setMaximum(nbFilms);
 			}
 		});
 	}

@@ -23,7 +23,7 @@ public class GroupEditionPan extends JPanel {
 	
 	private MyCinemaController controller;
 
-	private JLabel lWhite;
+	private JLabel lMedias;
 	private JScrollPane mediasScroll;
 	private JList medias;
 	private DefaultListModel mMedia;
@@ -36,7 +36,7 @@ public class GroupEditionPan extends JPanel {
 		
 		this.controller = controller;
 		
-		lWhite = new JLabel("Médias disponibles", JLabel.CENTER);
+		lMedias = new JLabel("Médias disponibles", JLabel.CENTER);
 		
 		mMedia = new DefaultListModel();
 		medias = new JList(mMedia);
@@ -49,7 +49,7 @@ public class GroupEditionPan extends JPanel {
 				this.controller.treeController.getVideothequeIndexOfSelected(
 				this.controller.myCinemaView), new InfoArchitecture());
 		
-		add(lWhite);
+		add(lMedias);
 		add(mediasScroll);
 		add(edit);
 		
@@ -104,10 +104,10 @@ public class GroupEditionPan extends JPanel {
 		// margins are removed; the editor then fills whatever remains.
 		int listWidth = (getWidth() - 3*margin - edit.getPreferredSize().width) / 2;
 		
-		int listHeight = getHeight() - (3 * margin) - lWhite.getPreferredSize().height;
+		int listHeight = getHeight() - (3 * margin) - lMedias.getPreferredSize().height;
 		
-		lWhite.setBounds(margin, margin, listWidth, lWhite.getPreferredSize().height);
-		int y = (2 * margin) + lWhite.getPreferredSize().height;
+		lMedias.setBounds(margin, margin, listWidth, lMedias.getPreferredSize().height);
+		int y = (2 * margin) + lMedias.getPreferredSize().height;
 		mediasScroll.setBounds(margin, y, listWidth, listHeight);
 		
 		edit.setBounds((2 * margin) + mediasScroll.getWidth(), margin,

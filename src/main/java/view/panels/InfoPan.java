@@ -14,6 +14,8 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import main.java.model.collections.InfoArchitecture;
+
 /**
  * Film details panel: ten property labels with their values, the seen, favourite and to-watch
  * toggles, and the file location.
@@ -78,16 +80,16 @@ public class InfoPan extends JPanel {
 		properties = new ArrayList<String>();
 		values = new ArrayList<JLabel>();
 		
-		properties.add("Titre : ");
-		properties.add("Titre original : ");
-		properties.add("Date de sortie : ");
-		properties.add("Type de public : ");
-		properties.add("Genre : ");
-		properties.add("Durée : ");
-		properties.add("Réalisateur : ");
-		properties.add("Acteurs : ");
-		properties.add("Note de la presse : ");
-		properties.add("Note des spectateurs : ");
+		properties.add(InfoArchitecture.sTitre);
+		properties.add(InfoArchitecture.sTitreOriginal);
+		properties.add(InfoArchitecture.sDateDeSortie);
+		properties.add(InfoArchitecture.sPublicType);
+		properties.add(InfoArchitecture.sGenre);
+		properties.add(InfoArchitecture.sDuree);
+		properties.add(InfoArchitecture.sRealisateur);
+		properties.add(InfoArchitecture.sActeurs);
+		properties.add(InfoArchitecture.sNotePresse);
+		properties.add(InfoArchitecture.sNoteSpec);
 		
 		// Children are added label then value, so property i is component 2i and its value 2i+1;
 		// paintComponent depends on this order.
@@ -134,8 +136,8 @@ public class InfoPan extends JPanel {
 	private void calcMargins() {
 		// Spreads leftover height into 12 gaps; e.g. height 300 gives (300 - (140 + 25 + 16)) / 12
 		// = 9.
-		top = (int) ((getHeight() - ((properties.size() * jlabelHeight) + 25
-				+ firstMargin)) / 12);
+		top = (getHeight() - ((properties.size() * jlabelHeight) + 25
+				+ firstMargin)) / 12;
 		bottom = top;
 		bottomSep = bottom * 2;
 		right = 25;
@@ -268,7 +270,6 @@ public class InfoPan extends JPanel {
 	
 	public void setNoteSpectateurs(String text) {
 		values.get(9).setText(text);
-		repaint();
 		repaint();
 	}
 

@@ -81,7 +81,7 @@ public class MappedDirPan extends JPanel implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() == bAddDirectory) {
             JFileChooser chooser = new JFileChooser();
-            chooser.setCurrentDirectory(new java.io.File("."));
+            chooser.setCurrentDirectory(new File("."));
             chooser.setDialogTitle("Sélectionnez un dossier à synchroniser");
             chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 

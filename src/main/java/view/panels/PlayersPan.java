@@ -21,8 +21,8 @@ import main.java.model.collections.Player;
  */
 public class PlayersPan extends JPanel {
     private MyCinemaController myCinemaController;
-    private JLabel l1;
-    private JLabel l2;
+    private JLabel lDescription;
+    private JLabel lInstalled;
     private JLabel lChoice;
 
     private ButtonGroup bGroup;
@@ -38,14 +38,14 @@ public class PlayersPan extends JPanel {
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         this.myCinemaController = myCinemaController;
 
-        l1 = new JLabel("<html>Le lecteur par défaut permet de lancer les vidéos directement<br>depuis le logiciel sans se soucier de l'endroit où elles se trouvent.</html>");
-        l2 = new JLabel("Seuls les lecteurs installés sur l'ordinateur seront sélectionnables.");
+        lDescription = new JLabel("<html>Le lecteur par défaut permet de lancer les vidéos directement<br>depuis le logiciel sans se soucier de l'endroit où elles se trouvent.</html>");
+        lInstalled = new JLabel("Seuls les lecteurs installés sur l'ordinateur seront sélectionnables.");
         lChoice = new JLabel("Avec quel lecteur souhaitez-vous lancer les vidéos ? ");
 
         add(Box.createRigidArea(new Dimension(10, 10)));
-        add(l1);
+        add(lDescription);
         add(Box.createRigidArea(new Dimension(5, 5)));
-        add(l2);
+        add(lInstalled);
         add(Box.createRigidArea(new Dimension(15, 15)));
         add(lChoice);
 
@@ -65,9 +65,7 @@ public class PlayersPan extends JPanel {
             String playerPath = playersList.get(i).getPath();
             if(playerPath != null) {
                 File f = new File(playerPath);
-                if (f != null) {
-                    b.setEnabled(f.exists());
-                }
+                b.setEnabled(f.exists());
             }
 
         }

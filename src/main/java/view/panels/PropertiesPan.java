@@ -9,6 +9,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import main.java.model.collections.PropertiesArchitecture;
 import main.java.view.userControls.ScrollableTextPane;
 
 public class PropertiesPan extends JPanel {
@@ -75,23 +76,23 @@ public class PropertiesPan extends JPanel {
     }
 
     public void setVideo(String text) {
-        video.setText("Qualité vidéo : " + text);
+        video.setText(PropertiesArchitecture.sVideo + text);
         
         repaint();
     }
 
     public void setAudio(String text) {
-        audio.setText("Qualité audio : " + text);
+        audio.setText(PropertiesArchitecture.sAudio + text);
         repaint();
     }
 
     public void setLangue(String text) {
-        langue.setText("Langue : " + text);
+        langue.setText(PropertiesArchitecture.sLangue + text);
         repaint();
     }
 
     public void setSubtitles(String text) {
-        subtitle.setText("Sous-titres : " + text);
+        subtitle.setText(PropertiesArchitecture.sSousTitres + text);
         repaint();
     }
 
