@@ -20,13 +20,11 @@ import main.java.view.panels.ButtonPan;
 
 /**
  * Dialog permettant de modifier les extensions acceptees
+ * Modal dialog that edits the semicolon-separated list of accepted file extensions and rescans
+ * after saving.
  */
 public class ExtensionsDialog extends JDialog implements ActionListener {
 
-	/**
-	 * Modal dialog that edits the semicolon-separated list of accepted file extensions and rescans
-	 * after saving.
-	 */
 	public Insets margins;
 	public MyCinemaController myCinemaController;
 	public JPanel mainPan;

@@ -20,13 +20,10 @@ import main.java.view.panels.ButtonPan;
 /**
  * Modal dialog editing the list of words removed from file names, stored as one string with each
  * keyword followed by ";".
+ *Ce formulaire a pour vocation d'afficher et de stocker une seule et même string, mais de manière à être lisible des deux côtés
  */
 public class KeywordsDialog extends JDialog implements ActionListener
 {
-    /**
-     *Ce formulaire a pour vocation d'afficher et de stocker une seule et même string, mais de manière à être lisible des deux côtés
-     */
-    
     public Insets margins;
     
     public MyCinemaController myCinemaController;

@@ -89,7 +89,7 @@ public class PropertiesDialog extends JDialog implements ActionListener {
 		lSousTitres = new JLabel("Sous-titres :");
 		lCommentaires = new JLabel("Commentaires :");
 		
-		nbProps = 5;
+		nbProps = PropertiesArchitecture.nbInfos;
 		
 		// With no stored properties the fields start empty.
 		if (props != null) {

@@ -73,7 +73,7 @@ public class ProposalDialog extends JDialog implements ActionListener {
 		KeyStroke stroke = KeyStroke.getKeyStroke("ESCAPE"); 
 		//Création de l'"action" (une classe interne car nécessaire comme "listener" dans le composant ainsi que dans la map du ActionListener
 		Action actionListener = new AbstractAction(){ 
-		     public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
+		     public void actionPerformed(ActionEvent actionEvent) {
 		    	 setVisible(false);
 		      }
 		};

@@ -147,7 +147,7 @@ public class RenameDialog extends JDialog implements ActionListener, KeyListener
 	
 	@Override
 	public void keyPressed(KeyEvent e) {
-		if (e.getKeyCode() == 10) {
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 			// la touche entrée a été activée
 			if (e.getSource() == renamePan.tNewName) {
 				// le renommage est déclenché

@@ -21,6 +21,7 @@ import javax.swing.WindowConstants;
 
 import main.java.controller.MyCinemaController;
 import main.java.model.collections.InfoArchitecture;
+import main.java.model.collections.RenamePatternKeys;
 import main.java.model.utils.GlobalUtils;
 import main.java.view.panels.ButtonPan;
 
@@ -151,14 +152,14 @@ public class RenamePatternDialog extends JDialog implements ActionListener {
 		
 		
 		bVariables = new LinkedHashMap<JButton, String>();
-		bVariables.put(new JButton("Titre du film"), "%titre%");
-		bVariables.put(new JButton("Titre original"), "%titreOriginal%");
-		bVariables.put(new JButton("Date de sortie"), "%dateDeSortie%");
-		bVariables.put(new JButton("Année de sortie"), "%anneeDeSortie%");
-		bVariables.put(new JButton("Réalisateur"), "%realisateur%");
-		bVariables.put(new JButton("Genre"), "%genre%");
-		bVariables.put(new JButton("Durée"), "%duree%");
-		bVariables.put(new JButton("Type de public"), "%publicType%");
+		bVariables.put(new JButton("Titre du film"), RenamePatternKeys.TITRE);
+		bVariables.put(new JButton("Titre original"), RenamePatternKeys.TITRE_ORIGINAL);
+		bVariables.put(new JButton("Date de sortie"), RenamePatternKeys.DATE);
+		bVariables.put(new JButton("Année de sortie"), RenamePatternKeys.ANNEE);
+		bVariables.put(new JButton("Réalisateur"), RenamePatternKeys.REALISATEUR);
+		bVariables.put(new JButton("Genre"), RenamePatternKeys.GENRE);
+		bVariables.put(new JButton("Durée"), RenamePatternKeys.DUREE);
+		bVariables.put(new JButton("Type de public"), RenamePatternKeys.PUBLIC);
 		
 		for (JButton b : bVariables.keySet()) {
 			b.addActionListener(this);

@@ -47,11 +47,11 @@ public class SelectFieldDialog extends JDialog implements ActionListener {
 	private JComboBox <String> cbChoose;
 	private ButtonPan buttonPan;
 
-	// Liste de genres.
+	// Liste des valeurs de la colonne.
 	private ArrayList <String> values;
 
-	// Dernier genre choisi.
-	private String selectedGenre;
+	// Dernière valeur choisie.
+	private String selectedValue;
 
 	//-----------------------------------------------------------
 
@@ -85,8 +85,8 @@ public class SelectFieldDialog extends JDialog implements ActionListener {
 
 		// JComboBox affichant les types possibles *
 		cbChoose = new JComboBox <String> ();
-		for (String genre : values) {
-			cbChoose.addItem(genre);
+		for (String value : values) {
+			cbChoose.addItem(value);
 		}
 		cbChoose.addActionListener(this);
 		mainPan.add(cbChoose);
@@ -108,7 +108,7 @@ public class SelectFieldDialog extends JDialog implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == buttonPan.bValidate) {
-			selectedGenre = (String)cbChoose.getSelectedItem();
+			selectedValue = (String)cbChoose.getSelectedItem();
 			this.setVisible(false);
 
 		} else if (e.getSource() == buttonPan.bCancel) {
@@ -119,15 +119,15 @@ public class SelectFieldDialog extends JDialog implements ActionListener {
 	//-----------------------------------------------------------
 	// Getters
 
-	public String getSelectedGenre() {
-		return selectedGenre;
+	public String getSelectedValue() {
+		return selectedValue;
 	}
 
 	//-----------------------------------------------------------
 	// Setters
 
-	public void setSelectedGenre(String selectedGenre) {
-		this.selectedGenre = selectedGenre;
+	public void setSelectedValue(String selectedValue) {
+		this.selectedValue = selectedValue;
 	}
 
 	//-----------------------------------------------------------
