@@ -1050,7 +1050,7 @@ public class MyCinemaController implements MyInformationListener {
         if (versionName != null) {
             final String filename = versionName.substring(versionName.indexOf(" : ") + 3).replaceAll("\r\n", "");
             final String versionNumber = versionName.substring(0, versionName.indexOf(" : "));
-            if (JOptionPane.showConfirmDialog(myCinemaView, "La version " + versionNumber + " est désormais disponible !\nVoulez-vous la télécharger ?", "Nouvelle version disponible !", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) == JOptionPane.OK_OPTION) {
+            if (JOptionPane.showConfirmDialog(myCinemaView, "La version " + versionNumber + " est désormais disponible !\nVoulez-vous la télécharger ?", "Nouvelle version disponible !", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) == JOptionPane.YES_OPTION) {
                 //on obtient le dossier de l'utilisateur ou afficher sa fenetre de parcourir
                 MyVideothequeChooser browse = new MyVideothequeChooser(".", "Fichier déjà existant", "Un fichier portant ce nom existe déjà.\nVoulez-vous le remplacer?");
                 browse.setSelectedFile(new File(filename));

@@ -58,7 +58,7 @@ public class FileUtils {
         String adresse = new File(name).getParent();
         String fileName = FileUtils.removeExtension(new File(name));
         String extension = FileUtils.getExtension(new File(name));
-        fileName = fileName + "(" + String.valueOf(i) + ")";
+        fileName = fileName + "(" + i + ")";
         String retour = adresse;
         String os = System.getProperty("os.name").toLowerCase();
         if (adresse == null) {
@@ -287,7 +287,7 @@ public class FileUtils {
     		// The text between the last "(" and ")" is the number that findNewName added.
     		int number = Integer.parseInt(retour.substring(retour.lastIndexOf('(') + 1, retour.length()));
     		retour = retour.substring(0, retour.lastIndexOf('(') + 1);
-    		retour += String.valueOf(number + 1) + ")";
+    		retour += (number + 1) + ")";
     	}
     	return retour;
     }

@@ -38,7 +38,7 @@ public class FilmLine extends JPanel implements MouseListener
 
 	public FilmLine(InfoArchitecture infos)
 	{
-		setPreferredSize(new Dimension(300, 100));
+		setPreferredSize(lineSize);
 		setLayout(new BorderLayout());
 
 		setBorder(BorderFactory.createLineBorder(Color.gray, 1));
