@@ -43,7 +43,8 @@ public class CoversPagedPan extends JPanel implements ActionListener {
         
         // Always at least one page, and no empty last page. Example: 40 films at 20 per page gives
         // 2 pages, 41 gives 3.
-        int nbPages = Math.max(1, (films.size() + controller.configController.getResultsPerPage() - 1) / controller.configController.getResultsPerPage());
+        int perPage = controller.configController.getResultsPerPage();
+        int nbPages = Math.max(1, (films.size() + perPage - 1) / perPage);
         pagePan.setNbPages(nbPages);
         // The listeners are added again on every call; whether this repeats existing registrations
         // depends on addButtonListeners.
